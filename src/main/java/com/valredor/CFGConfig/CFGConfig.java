@@ -2,7 +2,6 @@ package com.valredor.CFGConfig;
 
 import YKos.FSys.FDb;
 import YKos.FSys.FFileFilter;
-import YKos.FSys.FLoader;
 import YKos.afc.TApplication;
 import YKos.afc.TDialog;
 
@@ -128,6 +127,8 @@ public void OnIDC_DEFAULT(AWTEvent event) {
 	this.setCheckBox("IDC_TR_UNLIMITED", true, true);
 	this.setCheckBox("IDC_TR_FILE", false, true);
 	this.setText("IDC_TR_FILENAME", "", true, true);
+	this.setText("IDC_TR_SIZE", "", true, false);
+	this.setText("IDC_TR_ARCH", "", true, true);
 	this.setComboBox("IDC_TR_UNIT", s_Units, "KB", true);
 	OnIDC_TR_FILE(null);
 }

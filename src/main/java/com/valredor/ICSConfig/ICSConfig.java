@@ -1299,7 +1299,7 @@ public class ICSConfig extends TDialog implements KeyListener
 
     public void OnID_APPLY(AWTEvent aev)
     {
-        if (validate())
+        if (validateInput())
         {
             if (wizardConfig != null)
             {
@@ -1692,7 +1692,7 @@ public class ICSConfig extends TDialog implements KeyListener
      * Checks run in tab order and stop at the first failure, switching to the tab that holds the
      * field: 0 for the log file, 1 for MQ, 2 for the database settings.
      */
-    private boolean validate()
+    private boolean validateInput()
     {
         //  Define local references for validating attributes as entered/set
          JTabbedPane tabs = (JTabbedPane)getItem("WizardTab");

@@ -4,7 +4,6 @@ import CxCommon.Activation.ActivationException;
 
 import YKos.FSys.FDb;
 import YKos.FSys.FFileFilter;
-import YKos.FSys.FLoader;
 import YKos.afc.TApplication;
 import YKos.afc.TDialog;
 import YKos.afc.TProperties;
