@@ -28,9 +28,6 @@ public class OADHelper {
 
 	private static class Daemon implements OAD {
 
-		private final String file = System.getProperty("oad.repository",
-				System.getProperty("user.home") + java.io.File.separator + "OADRepository.properties");
-
 		public synchronized void get_status(String repositoryId, String objectName) throws NotRegistered {
 			if (!load().containsKey(key(repositoryId, objectName)))
 				throw new NotRegistered(objectName + " is not registered");
@@ -62,9 +59,14 @@ public class OADHelper {
 			return repositoryId + "#" + objectName;
 		}
 
+		private static String file() {
+			return System.getProperty("oad.repository",
+					System.getProperty("user.home") + java.io.File.separator + "OADRepository.properties");
+		}
+
 		private Properties load() {
 			Properties p = new Properties();
-			try (InputStream in = new FileInputStream(file)) {
+			try (InputStream in = new FileInputStream(file())) {
 				p.load(in);
 			} catch (IOException e) {
 				// no registrations yet
@@ -73,10 +75,10 @@ public class OADHelper {
 		}
 
 		private void store(Properties p) {
-			try (OutputStream out = new FileOutputStream(file)) {
+			try (OutputStream out = new FileOutputStream(file())) {
 				p.store(out, "object activation daemon registrations");
 			} catch (IOException e) {
-				throw new PERSIST_STORE("cannot write " + file + ": " + e);
+				throw new PERSIST_STORE("cannot write " + file() + ": " + e);
 			}
 		}
 	}

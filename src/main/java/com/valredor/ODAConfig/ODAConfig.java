@@ -607,11 +607,10 @@ public class ODAConfig extends TDialog
     a = (ODAAgent)m_agents.get(idx);
 
     classPathText.setText(a.agentClassPath);
-    // Unlike initializeUI, a true register flag selects the no-register button here.
     if(a.register)
-      OnID_NOREGISTER_OAD(null);
-    else
       OnID_REGISTER_OAD(null);
+    else
+      OnID_NOREGISTER_OAD(null);
 
     setText("ID_FILE", a.startFile, true, false);
     currAgentIndex = idx;
