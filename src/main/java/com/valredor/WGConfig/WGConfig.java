@@ -1235,7 +1235,7 @@ private void setEnabledTransport(boolean flag){
     private boolean applyFromConfig()
     {
 	    String section = "WEBGATEWAY " + getTextField("ID_WGNAME");
-        String sectionCORBA = "CORBA " + getTextField("ID_WGNAME") + "Connector";
+        String sectionCORBA = "CORBA " + getTextField("ID_WGNAME");
 
         try
         {   		
