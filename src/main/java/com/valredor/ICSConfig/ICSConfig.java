@@ -96,8 +96,7 @@ public class ICSConfig extends TDialog implements KeyListener
     private static final int    ORACLE_THIN     =   2;
     /**
      * DB2 must stay 0 and each constant must equal its entry's position in dbTypeChoices.
-     * validateDatabase reads "index > DB2" as every type but DB2, and applyFromScratch compares
-     * against positions 0 to 3 directly.
+     * applyFromScratch compares against positions 0 to 3 directly.
      */
     private static final int    DB2             =   0;
     private static final int    ORACLE          =   3;
@@ -1765,6 +1764,7 @@ public class ICSConfig extends TDialog implements KeyListener
                 JOptionPane.showMessageDialog(null,
                             "Database Connectivity: Max connections must be equal to or greater than 3.", "Error",
                             JOptionPane.ERROR_MESSAGE);
+                tabs.setSelectedIndex(2);
                 return false;
             }
         }
@@ -1820,8 +1820,8 @@ public class ICSConfig extends TDialog implements KeyListener
 
     private boolean validateDatabase(String prefix, String section)
     {
-        // The rules follow the selected type. DB2 needs no host or port, and because DB2 is index
-        // 0, "index > DB2" below also excuses it from the database check.
+        // The rules follow the selected type. DB2 needs no host or port; every type needs a
+        // database, which is all a DB2 source holds.
         int     dbSelectedIndex     =   ((JComboBox)getItem("DB_TYPE")).getSelectedIndex();
         JTabbedPane tabs            =   (JTabbedPane)getItem("WizardTab");
 
@@ -1839,7 +1839,7 @@ public class ICSConfig extends TDialog implements KeyListener
 
         //  Verify the remaining common parameter field values as entered
         String  message     =   section + ": Database requires a value.";
-        if (dbSelectedIndex > DB2 && !validateTextField(prefix + "_DATABASE", message))
+        if (!validateTextField(prefix + "_DATABASE", message))
         {
             //  Set the wizard panel to focus on this missed/required value
             tabs.setSelectedIndex(2);
