@@ -209,6 +209,9 @@ public class STAConfigWizard extends STAConfigUI {
         }
         changeRejected = false;
         String agentName = (String) ((JList) e.getSource()).getSelectedValue();
+        // Remove and Clear take the selected agents out of the list, which clears the selection.
+        if (agentName == null)
+            return;
         updateUI(agentName);
         currSTAAgent = agentName;
 
