@@ -4,6 +4,7 @@ package YKos.FSys;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
 public class FDb {
 
@@ -24,20 +25,20 @@ public class FDb {
 	public static synchronized void printf(int level, Object source, Object what) {
 		if (level > m_OutLevel)
 			return;
-		String origin = source == null ? "" : source.getClass().getName() + ": ";
-		PrintWriter out = null;
-		try {
-			out = s_LogFile == null ? new PrintWriter(System.err, true) : new PrintWriter(new FileWriter(s_LogFile, true));
-			out.println(origin + what);
-			if (what instanceof Throwable && (m_Verbose || m_Debug))
-				((Throwable) what).printStackTrace(out);
-		} catch (IOException e) {
-			System.err.println(origin + what);
-		} finally {
-			if (out != null)
-				out.flush();
-			if (out != null && s_LogFile != null)
-				out.close();
+		StringWriter text = new StringWriter();
+		PrintWriter out = new PrintWriter(text);
+		out.println((source == null ? "" : source.getClass().getName() + ": ") + what);
+		if (what instanceof Throwable && (m_Verbose || m_Debug))
+			((Throwable) what).printStackTrace(out);
+		out.flush();
+		if (s_LogFile != null) {
+			try (FileWriter log = new FileWriter(s_LogFile, true)) {
+				log.write(text.toString());
+				return;
+			} catch (IOException e) {
+				// fall back to standard error
+			}
 		}
+		System.err.print(text);
 	}
 }

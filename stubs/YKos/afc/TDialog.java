@@ -25,6 +25,7 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,8 +71,9 @@ public class TDialog extends JDialog {
 	}
 
 	private static InputStream openForm(String rezID) throws IOException {
-		if (FLib.find(rezID) != null)
-			return new FileInputStream(FLib.find(rezID));
+		File file = FLib.find(rezID);
+		if (file != null)
+			return new FileInputStream(file);
 		InputStream in = TDialog.class.getClassLoader().getResourceAsStream(rezID);
 		if (in == null)
 			throw new IOException("no such form");

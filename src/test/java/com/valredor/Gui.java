@@ -2,6 +2,7 @@ package com.valredor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.security.Permission;
@@ -9,6 +10,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -70,6 +72,13 @@ public final class Gui {
 		}, "dialog answers");
 		watcher.setDaemon(true);
 		watcher.start();
+	}
+
+	/** Starts as start() does, forgets earlier messages and points user.home at the folder. */
+	public static void startIn(File home) {
+		start();
+		messages();
+		System.setProperty("user.home", home.getPath());
 	}
 
 	/** Queues the answers for the next option panes: an Integer option such as YES_OPTION, an option, or a text. */
@@ -161,15 +170,27 @@ public final class Gui {
 		return t;
 	}
 
-	/** Waits up to 20 seconds for a showing window of that type. */
+	/**
+	 * Waits up to 20 seconds for a showing window of that type; for a modal dialog, also until the
+	 * event thread runs its modal loop, so that later actions are dispatched inside that loop.
+	 */
 	public static <T extends Window> T window(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
+				if (type.isInstance(w) && w.isShowing() && (!(w instanceof Dialog) || !((Dialog) w).isModal() || inModalLoop()))
 					return type.cast(w);
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " showed");
+	}
+
+	private static boolean inModalLoop() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			if (t.getKey().getName().startsWith("AWT-EventQueue"))
+				for (StackTraceElement frame : t.getValue())
+					if (frame.getClassName().startsWith("java.awt.WaitDispatchSupport"))
+						return true;
+		return false;
 	}
 
 	/** Runs the action on the event thread, waits for it, and for the dialogs it opened to be answered. */

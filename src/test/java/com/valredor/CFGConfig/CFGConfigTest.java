@@ -28,9 +28,7 @@ public class CFGConfigTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Gui.start();
-		Gui.messages();
-		System.setProperty("user.home", tmp.getRoot().getPath());
+		Gui.startIn(tmp.getRoot());
 		cfg = new File(tmp.getRoot(), "server.cfg");
 		Files.writeString(cfg.toPath(), "[LOGGING]\nLOG_FILE = logs/server.log\nMAX_LOG_FILE_SIZE = 10 MB\n"
 				+ "NUMBER_OF_ARCHIVE_LOGS = 3\n[TRACING]\nTRACE_FILE = STDOUT\nMAX_TRACE_FILE_SIZE = 7 KB\n"

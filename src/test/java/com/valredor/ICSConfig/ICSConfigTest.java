@@ -34,9 +34,7 @@ public class ICSConfigTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Gui.start();
-		Gui.messages();
-		System.setProperty("user.home", tmp.getRoot().getPath());
+		Gui.startIn(tmp.getRoot());
 		cfg = new File(tmp.getRoot(), "InterchangeSystem.cfg");
 	}
 

@@ -28,8 +28,7 @@ public class ODAConfigTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Gui.start();
-		System.setProperty("user.home", tmp.getRoot().getPath());
+		Gui.startIn(tmp.getRoot());
 		host = InetAddress.getLocalHost().getHostName();
 		agent("Alpha");
 		agent("Beta");

@@ -28,9 +28,7 @@ public class STAConfigWizardTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Gui.start();
-		Gui.messages();
-		System.setProperty("user.home", tmp.getRoot().getPath());
+		Gui.startIn(tmp.getRoot());
 		connectors = new File(tmp.getRoot(), "connectors");
 		agent("Alpha", "[HTTP]\nWEB_GATEWAY_NAME = GW1\nLISTEN_PORT = 8080\nREMOTE_GATEWAY_URL = http://gw:80\n"
 				+ "[SECURITY]\nALLOW_ANONYMOUS = true\n");

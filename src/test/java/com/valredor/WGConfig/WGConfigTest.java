@@ -34,9 +34,7 @@ public class WGConfigTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Gui.start();
-		Gui.messages();
-		System.setProperty("user.home", tmp.getRoot().getPath());
+		Gui.startIn(tmp.getRoot());
 		gwDir = new File(tmp.getRoot(), "WebGateway");
 		gwDir.mkdirs();
 		File bin = new File(tmp.getRoot(), "bin");

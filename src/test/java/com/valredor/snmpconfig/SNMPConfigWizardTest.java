@@ -23,9 +23,7 @@ public class SNMPConfigWizardTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Gui.start();
-		Gui.messages();
-		System.setProperty("user.home", tmp.getRoot().getPath());
+		Gui.startIn(tmp.getRoot());
 		new File(tmp.getRoot(), "snmp/config").mkdirs();
 		cfg = new File(tmp.getRoot(), "snmp/config/cwsnmpagent.cfg");
 	}
