@@ -322,12 +322,12 @@ public void OnIDC_APPLY(AWTEvent event) {
 		} else
 			m_CFG.setAttrValue ("LOGGING", "LOG_FILE", "STDOUT", true);
 		// The size is written as "<size> <unit>", e.g. "10 MB", the form parseAndSetFileSize reads
-		// back. When unlimited is checked, any size already in m_CFG is left untouched.
-		if (!m_bNoLogSize)
-			m_CFG.setAttrValue ("LOGGING", "MAX_LOG_FILE_SIZE", m_LogSize + " " + m_LogValue, true);
-		// The archive count is written only when positive, and the raw field text is used.
-		if (m_LogArch > 0) 
-			m_CFG.setAttrValue ("LOGGING", "NUMBER_OF_ARCHIVE_LOGS", this.getTextField("IDC_LOG_ARCH"), true);
+		// back. When unlimited is checked, the size becomes "UNLIMITED" and the archive count "0",
+		// which update leaves out of the file, so loadConfig reads the section as unlimited again.
+		m_CFG.setAttrValue ("LOGGING", "MAX_LOG_FILE_SIZE", m_bNoLogSize ? "UNLIMITED" : m_LogSize + " " + m_LogValue, true);
+		// Otherwise the archive count is written only when positive, and the raw field text is used.
+		if (m_bNoLogSize || m_LogArch > 0) 
+			m_CFG.setAttrValue ("LOGGING", "NUMBER_OF_ARCHIVE_LOGS", m_bNoLogSize ? "0" : this.getTextField("IDC_LOG_ARCH"), true);
 		if (m_bTrcFile) {
 			m_CFG.setAttrValue ("TRACING", "TRACE_FILE", m_TrcFileName, true);
 			if (m_bTrcSTDOUT)
@@ -336,10 +336,9 @@ public void OnIDC_APPLY(AWTEvent event) {
 				m_CFG.setAttrValue ("TRACING", "MIRROR_TRACE_TO_STDOUT", "FALSE", true);
 		} else 
 			m_CFG.setAttrValue ("TRACING", "TRACE_FILE", "STDOUT", true);
-		if (!m_bNoTrcSize)
-			m_CFG.setAttrValue ("TRACING", "MAX_TRACE_FILE_SIZE", m_TrcSize + " " + m_TrcValue, true);
-		if (m_TrcArch > 0)
-			m_CFG.setAttrValue ("TRACING", "NUMBER_OF_ARCHIVE_TRACES", this.getTextField("IDC_TR_ARCH"), true);
+		m_CFG.setAttrValue ("TRACING", "MAX_TRACE_FILE_SIZE", m_bNoTrcSize ? "UNLIMITED" : m_TrcSize + " " + m_TrcValue, true);
+		if (m_bNoTrcSize || m_TrcArch > 0)
+			m_CFG.setAttrValue ("TRACING", "NUMBER_OF_ARCHIVE_TRACES", m_bNoTrcSize ? "0" : this.getTextField("IDC_TR_ARCH"), true);
 		// Save errors are only logged, and Discard is disabled whether or not the write succeeded.
 		m_CFG.update (m_cfgFileName);
 	} catch (Exception e) {

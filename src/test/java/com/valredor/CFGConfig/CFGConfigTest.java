@@ -71,6 +71,25 @@ public class CFGConfigTest {
 	}
 
 	@Test
+	public void unlimitedLeavesNoSizeNorArchiveCountInTheFile() throws Exception {
+		CFGConfig d = Gui.onEdt(() -> new CFGConfig(null, cfg.getPath()));
+		Gui.edt(() -> {
+			click(d, "IDC_LOG_UNLIMITED");
+			click(d, "IDC_TR_UNLIMITED");
+			click(d, "IDC_APPLY");
+		});
+		WizardConfig back = new WizardConfig(cfg);
+		for (String[] attr : new String[][] {{"LOGGING", "MAX_LOG_FILE_SIZE"}, {"LOGGING", "NUMBER_OF_ARCHIVE_LOGS"},
+				{"TRACING", "MAX_TRACE_FILE_SIZE"}, {"TRACING", "NUMBER_OF_ARCHIVE_TRACES"}})
+			assertEquals(attr[1], null, back.getAttrValue(attr[0], attr[1]));
+		CFGConfig again = Gui.onEdt(() -> new CFGConfig(null, cfg.getPath()));
+		Gui.edt(() -> {
+			assertTrue(again.getCheckBox("IDC_LOG_UNLIMITED"));
+			assertTrue(again.getCheckBox("IDC_TR_UNLIMITED"));
+		});
+	}
+
+	@Test
 	public void wrongInputShowsItsMessageAndWritesNothing() throws Exception {
 		String before = Files.readString(cfg.toPath());
 		CFGConfig d = Gui.onEdt(() -> new CFGConfig(null, cfg.getPath()));
