@@ -678,6 +678,8 @@ public class ICSConfig extends TDialog implements KeyListener
             }
             else
             {
+                // A present one means limited, so the box that Default may have ticked is cleared.
+                setCheckBox("UNLIMITED", false, true);
                 setEnabledTextControl("MAX_CONNECTIONS", true);
                 setText("MAX_CONNECTIONS", maxConnect, true, true);
             }
@@ -858,6 +860,9 @@ public class ICSConfig extends TDialog implements KeyListener
         }
         else
         {
+            // A present one means limited: the box that OnDB_TYPE's defaults ticked is cleared.
+            setCheckBox(dbPrefix + "_UNLIMITED", false, true);
+            setEnabledTextControl(dbPrefix + "_MAXCONNECTIONS", true);
             setText(dbPrefix + "_MAXCONNECTIONS", additionalValue, true, true);
         }
 

@@ -96,6 +96,29 @@ public class ICSConfigTest {
 	}
 
 	@Test
+	public void keepsTheFilesConnectionLimitsThroughDefaultDiscardAndApply() throws Exception {
+		writeConfig("COM.ibm.db2.jdbc.app.DB2Driver", "jdbc:db2:CWRepository", "PASSWORD = pw\n");
+		Files.writeString(cfg.toPath(), Files.readString(cfg.toPath()).replace("DBMS = X\n", "DBMS = X\nMAX_CONNECTIONS = 5\n")
+				.replace("[EVENT_MANAGEMENT]\n", "[EVENT_MANAGEMENT]\nMAX_CONNECTIONS = 7\n")
+				.replace("[REPOSITORY]\n", "[REPOSITORY]\nMAX_CONNECTIONS = 9\n"));
+		ICSConfig d = Gui.onEdt(() -> new ICSConfig(null, ""));
+		Gui.edt(() -> {
+			for (String box : new String[] {"UNLIMITED", "EV_UNLIMITED", "REP_UNLIMITED"})
+				assertFalse(box, d.getCheckBox(box));
+			assertTrue(d.getItem("EV_MAXCONNECTIONS").isEnabled());
+			assertTrue(d.getCheckBox("TR_UNLIMITED"));
+			click(d, "UNLIMITED");
+			click(d, "ID_DEFAULT");
+			click(d, "ID_DISCARD");
+			click(d, "ID_APPLY");
+		});
+		WizardConfig back = new WizardConfig(cfg);
+		assertEquals("5", back.getAttrValue("DB_CONNECTIVITY", "MAX_CONNECTIONS"));
+		assertEquals("7", back.getAttrValue("EVENT_MANAGEMENT", "MAX_CONNECTIONS"));
+		assertEquals("9", back.getAttrValue("REPOSITORY", "MAX_CONNECTIONS"));
+	}
+
+	@Test
 	public void writesEachDatabaseTypeFromScratchAndParsesItBack() throws Exception {
 		String host = InetAddress.getLocalHost().getHostName();
 		String[] sources = {"jdbc:db2:CWRepository", "jdbc:ibm-valredor:sqlserver://" + host + ":1433;DatabaseName=CWRepository",
