@@ -247,14 +247,15 @@ public class WGConfig extends TDialog implements GatewayConstants, DocumentListe
         connectControl("IDC_APPLY", "OnIDC_APPLY");
 
         m_gwName = s_Prop.getProperty("LastGW", "");
-        setText("ID_WGNAME", m_gwName, true, true);
 
-	// setDocument replaces the document that held the LastGW text. The listeners are attached
-	// afterwards because a listener added to the old document would not see later edits.
+	// The LastGW text is set once setDocument has replaced the field's document, so it is shown.
+	// The listeners are attached afterwards because a listener added to the old document would
+	// not see later edits.
 	try {
 
 		//Set the text document for validation on the Gateway name
 		((JTextComponent) getItem("ID_WGNAME")).setDocument(new WGNameDocument());
+		setText("ID_WGNAME", m_gwName, true, true);
 		
 		// Add document listeners
 		((JTextComponent) getItem("ID_WGNAME")).getDocument().addDocumentListener(this);
@@ -733,6 +734,8 @@ private void setEnabledTransport(boolean flag){
     */
     public void OnIDC_MODE_CONTROLLER(AWTEvent e)
     {
+    	// the clicked mode stays selected, as loadData selects it before calling this
+    	((JRadioButton) getItem("IDC_MODE_CONTROLLER")).setSelected(true);
     	switchGatewayMode("IDC_MODE_AGENT");
     }
 
@@ -783,6 +786,7 @@ private void setEnabledTransport(boolean flag){
     */
     public void OnIDC_MODE_AGENT (AWTEvent e) 
     {
+    	((JRadioButton) getItem("IDC_MODE_AGENT")).setSelected(true);
     	switchGatewayMode("IDC_MODE_CONTROLLER");
     }
 
@@ -857,6 +861,9 @@ private void setEnabledTransport(boolean flag){
             if (m_GW == null) {
                 JOptionPane.showMessageDialog(getParent(), "Gateway '"+m_gwName+"' cannot be found.", "Error", JOptionPane.ERROR_MESSAGE);
                 setText("IDC_STATUS", "Not connected", false, true);
+                // nothing to load: restore the cursor and stop here
+                TApplication.setCursor(cursor);
+                return;
             } else {
                 setText("IDC_STATUS", "Connected to Gateway", false, true);
                 setText("IDC_CONNECT", "Disconnect", false, true);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.valredor.Gui;
 import com.valredor.WizardConfig;
 
+import java.awt.Cursor;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -155,13 +156,17 @@ public class WGConfigTest {
 	}
 
 	@Test
-	public void aNameThatNoGatewayHasIsNotFound() throws Exception {
+	public void showsTheLastNameAndANameThatNoGatewayHasIsNotFound() throws Exception {
 		gatewayFile("GW3", "");
+		Files.writeString(new File(System.getProperty("user.dir"), "WGConfig.ini").toPath(), "LastGW=GWRUN\n");
 		start();
 		Gui.edt(() -> {
+			assertEquals("GWRUN", d.getTextField("ID_WGNAME"));
+			Cursor before = d.getCursor();
 			text("ID_WGNAME", "NOPE");
 			click("IDC_CONNECT");
 			assertEquals("Not connected", ((JLabel) d.getItem("IDC_STATUS")).getText());
+			assertEquals(before, d.getCursor());
 		});
 		assertEquals(List.of("Gateway 'NOPE' cannot be found."), Gui.messages());
 	}
@@ -188,6 +193,8 @@ public class WGConfigTest {
 			text("IDC_CONFIG_FILE", "/somewhere/mine.cfg");
 			click("IDC_MODE_CONTROLLER");
 			assertEquals("/somewhere/mine.cfg", d.getTextField("IDC_CONFIG_FILE"));
+			click("IDC_MODE_CONTROLLER");
+			assertTrue(((AbstractButton) d.getItem("IDC_MODE_CONTROLLER")).isSelected());
 		});
 	}
 }
