@@ -25,8 +25,8 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Fixed-size configuration frame laid out with absolute bounds. It listens to its own text fields
- * and radio buttons, and any edit there sets m_modified and enables Apply.
+ * Fixed-size configuration frame laid out with absolute bounds. It listens to its own text fields,
+ * security combo boxes and radio buttons, and any edit there sets m_modified and enables Apply.
  */
 public class STAConfigUI extends JFrame implements ItemListener, DocumentListener
 {
@@ -235,8 +235,8 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		// AGENT CONFIG File field
 		genInfoPanel.add(agentConfigTextField);
 		agentConfigTextField.setBounds(185,24,305,22);
-		// Text fields report edits through their documents. transportCombo and secTraceCombo have
-		// no listener, so changing them does not set m_modified.
+		// Text fields report edits through their documents, secTraceCombo and anonyConnCombo through
+		// itemStateChanged. transportCombo gets its own listener in STAConfigWizard.
 		agentConfigTextField.getDocument().addDocumentListener(this);
 
 		// AGENT CONFIG Browse button
@@ -345,6 +345,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		secTraceCombo.setSelectedIndex(0);
 		securityPanel.add(secTraceCombo);
 		secTraceCombo.setBounds(185,24,48,22);
+		secTraceCombo.addItemListener(this);
 		
 		// Allow Anonymous Connection Label
 		anonyConnLabel.setText("Allow anonymous connection?");
@@ -571,8 +572,8 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
     */
    public void itemStateChanged(ItemEvent e) 
    {
-   		// Combo box events carry the chosen String as their item, so anonyConnCombo changes pass
-   		// through here without marking the form modified.
+   		// Combo box events carry the chosen String as their item, so only radio buttons switch
+   		// the DMZ fields; every event, radio or combo, marks the form modified.
    		if(e.getItem() instanceof JRadioButton)
 		{
 			JRadioButton rb = (JRadioButton)e.getItem();
@@ -586,11 +587,10 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 			{
 				setEnabledDMZ(true);
 			}
-			// Every radio event counts as an edit, so one switch sets the flag twice, with the
-			// same result.
-			m_modified = true;
-			applyButton.setEnabled(m_modified);
 		}
+		// One switch fires a deselect and a select, so the flag is set twice, with the same result.
+		m_modified = true;
+		applyButton.setEnabled(m_modified);
    }
    
 	private void jbInit() throws Exception

@@ -1285,6 +1285,8 @@ public class STAConfigWizard extends STAConfigUI {
                 staAgentList.setSelectedIndex(0);
             }
         }
+        // a removal is an edit: Apply strips the removed agents, and Exit asks
+        setModified(true);
     }
 
     /**
@@ -1305,6 +1307,8 @@ public class STAConfigWizard extends STAConfigUI {
         connAgentList.setSelectedValue(first, true);
         clearValues();
         setEnabledInfoUI(false);
+        // after setEnabledInfoUI, which turns Apply off, so that the Clear can be applied
+        setModified(true);
     }
 
     /**

@@ -31,7 +31,7 @@ public class STAConfigWizardTest {
 		Gui.startIn(tmp.getRoot());
 		connectors = new File(tmp.getRoot(), "connectors");
 		agent("Alpha", "[HTTP]\nWEB_GATEWAY_NAME = GW1\nLISTEN_PORT = 8080\nREMOTE_GATEWAY_URL = http://gw:80\n"
-				+ "[SECURITY]\nALLOW_ANONYMOUS = true\n");
+				+ "[SECURITY]\nALLOW_ANONYMOUS = true\n[OTHER]\nKEEP = alpha\n");
 		agent("Beta", "[LOGGING]\nLOG_FILE = beta.log\n[OTHER]\nKEEP = me\n");
 		new File(connectors, "Gamma").mkdirs();
 		new File(connectors, "messages").mkdirs();
@@ -94,6 +94,30 @@ public class STAConfigWizardTest {
 		assertTrue(shown.toString(), shown.get(0).contains("Beta") && shown.get(0).contains("Gamma"));
 		assertTrue(shown.toString(), shown.get(shown.size() - 1).contains("Beta"));
 		Gui.edt(w::dispose);
+	}
+
+	@Test
+	public void aSecurityTraceLevelAloneIsAppliedAndRemovingTheOnlyAgentStripsIt() throws Exception {
+		STAConfigWizard w = Gui.onEdt(STAConfigWizard::new);
+		Gui.edt(() -> {
+			assertFalse(w.applyButton.isEnabled());
+			w.secTraceCombo.setSelectedIndex(2);
+			assertTrue(w.applyButton.isEnabled());
+			w.applyButton.doClick();
+		});
+		assertEquals("2", config("Alpha").getAttrValue("SECURITY", "SECURITY.TRANSPORT_LAYER_SECURITY"));
+
+		Gui.edt(() -> {
+			w.removeButton.doClick();
+			assertTrue(w.applyButton.isEnabled());
+			w.applyButton.doClick();
+			w.dispose();
+		});
+		WizardConfig alpha = config("Alpha");
+		assertNull(alpha.getAttrValue("HTTP", "WEB_GATEWAY_NAME"));
+		assertNull(alpha.getAttrValue("SECURITY", "ALLOW_ANONYMOUS"));
+		assertNull(alpha.getAttrValue("SECURITY", "SECURITY.TRANSPORT_LAYER_SECURITY"));
+		assertEquals("alpha", alpha.getAttrValue("OTHER", "KEEP"));
 	}
 
 	@Test
