@@ -678,7 +678,7 @@ public class ICSConfig extends TDialog implements KeyListener
             }
             else
             {
-                // A present one means limited, so the box that Default may have ticked is cleared.
+                // A present one means limited, so a box still ticked from before a Discard is cleared.
                 setCheckBox("UNLIMITED", false, true);
                 setEnabledTextControl("MAX_CONNECTIONS", true);
                 setText("MAX_CONNECTIONS", maxConnect, true, true);
