@@ -177,7 +177,7 @@ public final class Gui {
 	public static <T extends Window> T window(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing() && (!(w instanceof Dialog) || !((Dialog) w).isModal() || inModalLoop()))
+				if (type.isInstance(w) && w.isShowing() && w.isDisplayable() && (!(w instanceof Dialog) || !((Dialog) w).isModal() || inModalLoop()))
 					return type.cast(w);
 			Thread.sleep(50);
 		}
