@@ -226,7 +226,7 @@ public class PasswordDialog extends JDialog {
 
 		int n = newPass.length;
 		StringBuffer sb = new StringBuffer();
-		sb.append("length = ").append(n).append(" ").append(newPass[0]);
+		sb.append("length = ").append(n).append(" ").append(n > 0 ? newPass[0] : ' ');
 		for (int i = 0; i < newPass.length; i++) {
 			if (newPass[i] != confPass[i]) {
 
@@ -246,7 +246,7 @@ public class PasswordDialog extends JDialog {
 
 	}
 	public String returnPassword(String password) {
-		return password;
+		return this.password;
 
 	}
 

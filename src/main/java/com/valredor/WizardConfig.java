@@ -205,7 +205,10 @@ public class WizardConfig {
 						
 				   throw new CxConfigException (CxContext.msgs.generateMsg(11,7,msgParms));
 				}
-				fin.close();
+				finally
+				{
+					fin.close();
+				}
 		}
 		
 	     catch (IOException ex) {
@@ -565,9 +568,14 @@ public class WizardConfig {
 					p.flush();
 					p.close();				
 					out.close();
+					// PrintWriter keeps its write errors to itself until asked.
+					if (p.checkError())
+						throw new IOException("could not write " + newConfig);
 				}// try
 				catch (Exception ex) {							
 					JOptionPane.showMessageDialog(null, "Could not update configuration.", "Error", JOptionPane.ERROR_MESSAGE);
+					// the caller learns that nothing was saved
+					throw new CxConfigException(ex.toString());
 				}
 			}
    		

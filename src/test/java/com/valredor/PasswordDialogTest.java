@@ -17,16 +17,18 @@ public class PasswordDialogTest {
 		Gui.messages();
 	}
 
-	private static CompletableFuture<String> show(PasswordDialog d) {
-		return CompletableFuture.supplyAsync(d::showDialog);
+	/** Shows the dialog for the original password "secret" and waits until it is up. */
+	private static CompletableFuture<String> show(PasswordDialog d) throws Exception {
+		d.setOrigPwd("secret");
+		CompletableFuture<String> result = CompletableFuture.supplyAsync(d::showDialog);
+		Gui.window(PasswordDialog.class);
+		return result;
 	}
 
 	@Test
 	public void returnsTheNewPasswordAfterTheTwoMismatchMessages() throws Exception {
 		PasswordDialog d = Gui.onEdt(PasswordDialog::new);
-		d.setOrigPwd("secret");
 		CompletableFuture<String> result = show(d);
-		Gui.window(PasswordDialog.class);
 		Gui.edt(() -> {
 			d.oldPwd.setText("Secret");
 			d.okButton.doClick();
@@ -43,11 +45,20 @@ public class PasswordDialogTest {
 	}
 
 	@Test
+	public void emptyNewPasswordsAreAccepted() throws Exception {
+		PasswordDialog d = Gui.onEdt(PasswordDialog::new);
+		CompletableFuture<String> result = show(d);
+		Gui.edt(() -> {
+			d.oldPwd.setText("secret");
+			d.okButton.doClick();
+		});
+		assertEquals("", result.get(20, java.util.concurrent.TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void cancelReturnsNull() throws Exception {
 		PasswordDialog d = Gui.onEdt(PasswordDialog::new);
-		d.setOrigPwd("secret");
 		CompletableFuture<String> result = show(d);
-		Gui.window(PasswordDialog.class);
 		Gui.edt(() -> {
 			d.oldPwd.setText("secret");
 			d.cancelButton.doClick();
