@@ -339,12 +339,13 @@ public void OnIDC_APPLY(AWTEvent event) {
 		m_CFG.setAttrValue ("TRACING", "MAX_TRACE_FILE_SIZE", m_bNoTrcSize ? "UNLIMITED" : m_TrcSize + " " + m_TrcValue, true);
 		if (m_bNoTrcSize || m_TrcArch > 0)
 			m_CFG.setAttrValue ("TRACING", "NUMBER_OF_ARCHIVE_TRACES", m_bNoTrcSize ? "0" : this.getTextField("IDC_TR_ARCH"), true);
-		// Save errors are only logged, and Discard is disabled whether or not the write succeeded.
+		// update shows its own error dialog and throws, so Discard is disabled only after a
+		// successful write.
 		m_CFG.update (m_cfgFileName);
+		this.enableButton("IDC_DISCARD", false);
 	} catch (Exception e) {
 		FDb.printf (2, this, e);
 	}  
-	this.enableButton("IDC_DISCARD", false);
 
 }
 

@@ -111,6 +111,22 @@ public class CFGConfigTest {
 	}
 
 	@Test
+	public void aFailedSaveIsShownAndKeepsDiscard() throws Exception {
+		File dir = tmp.newFolder("gone");
+		File moved = new File(dir, "server.cfg");
+		Files.copy(cfg.toPath(), moved.toPath());
+		CFGConfig d = Gui.onEdt(() -> new CFGConfig(null, moved.getPath()));
+		Files.delete(moved.toPath());
+		Files.delete(dir.toPath());
+		Gui.edt(() -> {
+			click(d, "IDC_LOG_CONSOLE");
+			click(d, "IDC_APPLY");
+			assertTrue(d.getItem("IDC_DISCARD").isEnabled());
+		});
+		assertEquals(java.util.List.of("Could not update configuration."), Gui.messages());
+	}
+
+	@Test
 	public void defaultClearsTheLogAndTraceSizes() throws Exception {
 		CFGConfig d = Gui.onEdt(() -> new CFGConfig(null, cfg.getPath()));
 		Gui.edt(() -> {
