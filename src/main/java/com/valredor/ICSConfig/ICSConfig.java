@@ -20,6 +20,7 @@ import java.awt.event.KeyListener;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.util.Date;
@@ -488,9 +489,9 @@ public class ICSConfig extends TDialog implements KeyListener
 
         //  Process the password fill-out depending on its state in the configuration file
         boolean encrypted = false;
-        // The encrypted state is read only when the file exists, and then wizardConfig is expected
-        // to be loaded. With no file the password is plain and editable.
-        if (configFile.exists())
+        // The encrypted state is read only when the file exists and was loaded. With no file, or
+        // one that could not be read, the password is plain and editable.
+        if (configFile.exists() && wizardConfig != null)
         {
             try
             {
@@ -695,6 +696,9 @@ public class ICSConfig extends TDialog implements KeyListener
         catch (Exception e)
         {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null,
+                        "Could not load the database settings.", "Error",
+                        JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1207,6 +1211,7 @@ public class ICSConfig extends TDialog implements KeyListener
         }
         catch(Throwable t)
         {
+            JOptionPane.showMessageDialog(null, "Could not change the password.", "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1305,13 +1310,19 @@ public class ICSConfig extends TDialog implements KeyListener
     {
         if (validateInput())
         {
+            boolean written;
             if (wizardConfig != null)
             {
-                applyFromConfig();
+                written = applyFromConfig();
             }
             else
             {
-                applyFromScratch();
+                written = applyFromScratch();
+            }
+            //  A failed write has shown its own error and leaves Discard as it was
+            if (!written)
+            {
+                return;
             }
             JOptionPane.showMessageDialog(null, "InterChange Server configuration has been updated.",
                         "Changes complete", JOptionPane.INFORMATION_MESSAGE);
@@ -1327,7 +1338,7 @@ public class ICSConfig extends TDialog implements KeyListener
      ** These set of methods handle the checks on validity of information input by the user and the
      ** save of configuration information to local configuration file.
      ***************************************/
-    private void applyFromConfig()
+    private boolean applyFromConfig()
     {
         String dbms = null;
         String driver = null;
@@ -1387,26 +1398,26 @@ public class ICSConfig extends TDialog implements KeyListener
             //  Set the appropriate values for the MESSAGING section, handling differences for use of defaults
             boolean mqHasChanged = false;
             // MQ host, manager and channel are editable only when no server name was given, so
-            // change detection runs only then. An attribute missing from the file makes compareTo
-            // throw, which ends in the catch below before update() is called.
+            // change detection runs only then. An attribute missing from the file counts as a
+            // change.
             if (DEFAULT_SERVER.length() == 0)
             {
                 String prevHostName = getTextField("MQ_HOSTNAME");
-                if (prevHostName.compareTo(wizardConfig.getAttrValue("MESSAGING", "HOST_NAME")) != 0)
+                if (!prevHostName.equals(wizardConfig.getAttrValue("MESSAGING", "HOST_NAME")))
                 {
                     mqHasChanged = true;
                 }
                 wizardConfig.setAttrValue("MESSAGING", "HOST_NAME", prevHostName);
 
                 prevHostName = getTextField("MQ_MANAGER");
-                if (prevHostName.compareTo(wizardConfig.getAttrValue("MESSAGING", "QUEUE_MANAGER")) != 0)
+                if (!prevHostName.equals(wizardConfig.getAttrValue("MESSAGING", "QUEUE_MANAGER")))
                 {
                     mqHasChanged = true;
                 }
                 wizardConfig.setAttrValue("MESSAGING", "QUEUE_MANAGER", prevHostName);
 
                 prevHostName = getTextField("MQ_CHANNEL");
-                if (prevHostName.compareTo(wizardConfig.getAttrValue("MESSAGING", "CLIENT_CHANNEL")) != 0)
+                if (!prevHostName.equals(wizardConfig.getAttrValue("MESSAGING", "CLIENT_CHANNEL")))
                 {
                     mqHasChanged = true;
                 }
@@ -1439,7 +1450,9 @@ public class ICSConfig extends TDialog implements KeyListener
         {
             JOptionPane.showMessageDialog(null, "Configuration file could not be written.", "Error",
                         JOptionPane.ERROR_MESSAGE);
+            return false;
         }
+        return true;
     }
 
 
@@ -1502,7 +1515,7 @@ public class ICSConfig extends TDialog implements KeyListener
 
 
     //  Save all configuration data when nothing was contained in existing config file
-    private void applyFromScratch()
+    private boolean applyFromScratch()
     {
         String dbms = null;
         String driver = null;
@@ -1620,6 +1633,10 @@ public class ICSConfig extends TDialog implements KeyListener
             newConfig.flush();
             newConfig.close();
             writeBuffer.close();
+            if (newConfig.checkError())
+            {
+                throw new IOException("could not write " + configFile);
+            }
 
             if (DEFAULT_SERVER.length() == 0)
             {
@@ -1638,9 +1655,10 @@ public class ICSConfig extends TDialog implements KeyListener
             JOptionPane.showMessageDialog(null,
                         "Could not write out configuration.", "Error",
                         JOptionPane.ERROR_MESSAGE);
-            return;
+            return false;
         }
         getItem("ID_DISCARD").setEnabled(true);
+        return true;
     }
 
 

@@ -81,7 +81,7 @@ public void OnOK (AWTEvent event)
 	}
 	int length = newPasswd.length ();
 	new StringBuffer().append ("length = ").append 
-		(length).append (" ").append (newPasswd.charAt(0)).toString ();
+		(length).append (" ").append (length > 0 ? newPasswd.charAt(0) : ' ').toString ();
 	
 	for (int i = 0; i < newPasswd.length (); i++) {
 		if (newPasswd.charAt(i) != newPasswdConfirm.charAt(i)) {

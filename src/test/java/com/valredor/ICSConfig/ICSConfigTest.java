@@ -209,5 +209,46 @@ public class ICSConfigTest {
 		assertEquals(List.of("Old password is incorrect. Letters in password must be typed using the correct case.",
 				"The passwords you typed do not match."), Gui.messages());
 		assertEquals(null, p.returnPassword());
+		// both new fields left empty
+		Gui.edt(() -> {
+			((JTextComponent) p.getItem("NEW_PWD")).setText("");
+			((JTextComponent) p.getItem("NEW_PWD_CONFIRM")).setText("");
+			((AbstractButton) p.getItem("OK")).doClick();
+		});
+		assertEquals("", p.returnPassword());
+	}
+
+	@Test
+	public void anUnreadableFileStillTakesTheDefaults() throws Exception {
+		Files.writeString(cfg.toPath(), "NO_SECTION = here\n");
+		ICSConfig d = Gui.onEdt(() -> new ICSConfig(null, ""));
+		Gui.edt(() -> click(d, "ID_DEFAULT"));
+		Gui.edt(() -> {
+			for (String pre : new String[] {"EV", "TR", "REP"}) {
+				assertEquals(pre, "cwld", d.getTextField(pre + "_DATABASE"));
+				assertTrue(pre, d.getItem(pre + "_PASSWORD").isEnabled());
+			}
+		});
+		assertEquals(List.of("Could not load configuration file."), Gui.messages());
+	}
+
+	@Test
+	public void aFileWithoutMessagingValuesIsSavedWithTheFormsOnes() throws Exception {
+		StringBuilder s = new StringBuilder("[DB_CONNECTIVITY]\nMAX_CONNECTION_POOLS = 10\n");
+		for (String section : new String[] {"EVENT_MANAGEMENT", "TRANSACTIONS", "REPOSITORY"})
+			s.append("[" + section + "]\n");
+		Files.writeString(cfg.toPath(), s + "[LOGGING]\n[MESSAGING]\nPORT = 1414\n");
+		ICSConfig d = Gui.onEdt(() -> new ICSConfig(null, ""));
+		Gui.edt(() -> {
+			for (String pre : new String[] {"EV", "TR", "REP"})
+				text(d, pre + "_PASSWORD", "pw");
+			text(d, "MQ_HOSTNAME", "mqhost");
+			click(d, "ID_APPLY");
+		});
+		assertEquals(List.of("Some of your settings for MQSeries have changed.\nPlease update your local connector configuration files.",
+				"InterChange Server configuration has been updated."), Gui.messages());
+		WizardConfig back = new WizardConfig(cfg);
+		assertEquals("mqhost", back.getAttrValue("MESSAGING", "HOST_NAME"));
+		assertEquals("valredor.queue.manager", back.getAttrValue("MESSAGING", "QUEUE_MANAGER"));
 	}
 }
