@@ -172,10 +172,9 @@ public class ODAConfig extends TDialog
     File f = new File(fileName);
     ODAAgent agent = new ODAAgent();
     agent.startFile = f.getAbsolutePath();
-    try
+    try (RandomAccessFile raf = new RandomAccessFile(f,"r"))
     {
       // read the start script up to the AGENTCLASS= line
-      RandomAccessFile raf = new RandomAccessFile(f,"r");
       // Reads until an AGENTCLASS= line. If the file ends first, readLine returns null, and the
       // exception is caught below with agent.agent and agent.agentClass left null.
       while(true)
@@ -227,6 +226,8 @@ public class ODAConfig extends TDialog
   public void OnID_APPLY(AWTEvent e)
   {
     ODAAgent a = null;
+    if (m_agents.isEmpty())
+      return;
     // The edits on screen belong to the agent at currAgentIndex, so they are stored there before
     // the selected agents are processed.
     a = (ODAAgent)m_agents.get(currAgentIndex);
@@ -250,10 +251,10 @@ public class ODAConfig extends TDialog
           oadUnregister(agent);
 
         String registeredStatus;
-        // The buttons follow the current agent a, not the loop's agent, and show the inverse of
-        // a.register after the call above may have changed it.
-        register.setSelected(!a.register);
-        noRegister.setSelected(a.register);
+        // The buttons follow the current agent a, not the loop's agent, and show a.register
+        // after the call above may have changed it, as initializeUI does.
+        register.setSelected(a.register);
+        noRegister.setSelected(!a.register);
 
         if(agent.isRegistered)
           registeredStatus = REGISTERED;
@@ -288,9 +289,10 @@ public class ODAConfig extends TDialog
     }
 
     File odaDir = new File(m_ODADir);
-    // listFiles returns null when m_ODADir is missing or not a directory, and the loop below then
-    // throws.
+    // listFiles returns null when m_ODADir is missing or not a directory: then there are no agents.
     File fileList[] = odaDir.listFiles();
+    if (fileList == null)
+      fileList = new File[0];
 
     for (int i=0; i<fileList.length; i++)
     {
@@ -314,12 +316,11 @@ public class ODAConfig extends TDialog
 
       ODAAgent agent = new ODAAgent();
       agent.startFile = f.getAbsolutePath();
-      try
+      try (RandomAccessFile raf = new RandomAccessFile(f,"r"))
       {
         // read the start script up to the AGENTCLASS= line
-        RandomAccessFile raf = new RandomAccessFile(f,"r");
         // Reads until an AGENTCLASS= line. If the file ends first, readLine returns null, and the
-        // exception is caught below with agentClass left null.
+        // exception is caught below, which leaves the agent out of the list.
         while(true)
         {
            line = raf.readLine();
@@ -339,6 +340,7 @@ public class ODAConfig extends TDialog
       catch(Exception ignore)
       {
         ignore.printStackTrace();
+        continue;
       }
 
       // register starts as the opposite of the current status, so the default action toggles it.
@@ -380,7 +382,8 @@ public class ODAConfig extends TDialog
 
   public boolean oadGetStatus(String agentName)
   {
-    orb = org.omg.CORBA.ORB.init((String[])null,null);
+    if (orb == null)
+      orb = org.omg.CORBA.ORB.init((String[])null,null);
     // wait up to 60 seconds for the OAD
     int retries = 60000;
     oad = getOAD(orb);
@@ -414,7 +417,8 @@ public class ODAConfig extends TDialog
 
   public void oadUnregister(ODAAgent agent) throws ActivationException
   {
-    orb = org.omg.CORBA.ORB.init((String[])null,null);
+    if (orb == null)
+      orb = org.omg.CORBA.ORB.init((String[])null,null);
     // Up to 60 one-second retries after the first attempt, about a minute.
     int retries = 60000;
     oad = getOAD(orb);
@@ -493,7 +497,8 @@ public class ODAConfig extends TDialog
 
   public void oadRegister(ODAAgent agent) throws ActivationException
   {
-    orb = org.omg.CORBA.ORB.init((String[])null,null);
+    if (orb == null)
+      orb = org.omg.CORBA.ORB.init((String[])null,null);
     // Up to 60 one-second retries after the first attempt, about a minute.
     int retries = 60000;
     oad = getOAD(orb);
@@ -561,7 +566,9 @@ public class ODAConfig extends TDialog
 
   private void initializeUI()
   {
-    // Assumes at least one agent was found; with an empty list get(0) throws.
+    // With no agent found there is nothing to show.
+    if (m_agents.isEmpty())
+      return;
     ODAAgent a = (ODAAgent)m_agents.get(0);
     classPathText.setText(a.agentClassPath);
     ((JTextField)getItem("ID_FILE")).setText(a.startFile);

@@ -69,6 +69,8 @@ public class ODAConfigTest {
 			((AbstractButton) d.getItem("ID_APPLY")).doClick();
 		});
 		assertEquals(first + "ODA_registered", entries(d)[0]);
+		// a registered agent's next action is to unregister it, as at start
+		assertTrue(((JRadioButton) d.getItem("ID_NOREGISTER_OAD")).isSelected());
 		String repository = Files.readString(new File(tmp.getRoot(), "OADRepository.properties").toPath());
 		assertTrue(repository, repository.contains(first));
 
@@ -92,6 +94,19 @@ public class ODAConfigTest {
 		assertTrue(((String) shown[0]).startsWith(host + "_"));
 		Gui.edt(() -> d2.end("OK"));
 		Gui.ended(again);
+	}
+
+	@Test
+	public void opensWithNoAgentsWhenThereIsNoOdaFolder() throws Exception {
+		Gui.startIn(tmp.newFolder("empty"));
+		Thread program = start();
+		ODAConfig d = Gui.window(ODAConfig.class);
+		Gui.edt(() -> {
+			assertEquals(0, entries(d).length);
+			((AbstractButton) d.getItem("ID_APPLY")).doClick();
+			((AbstractButton) d.getItem("ID_EXIT")).doClick();
+		});
+		Gui.ended(program);
 	}
 
 	@Test
