@@ -15,6 +15,7 @@ import java.awt.event.KeyEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Date;
@@ -467,7 +468,7 @@ public class STAConfigWizard extends STAConfigUI {
             if (idx > -1) {
                 String firstSect = "";
                 if (idx != 0) {
-                    firstSect = urlText.substring(0, idx - 1);
+                    firstSect = urlText.substring(0, idx);
                 }
                 String restSect = urlText.substring(idx + (replaceString.length()),
                         urlText.length());
@@ -888,11 +889,11 @@ public class STAConfigWizard extends STAConfigUI {
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, "Configuration file for Agent '" + key + "' could not be written.",
                     "Error", JOptionPane.ERROR_MESSAGE);
-
+            // the flags stay, so the next Apply strips the agent again
+            return;
         }
 
-        // Flags are reset even when writing failed, so the agent is treated as not set up
-        // afterwards.
+        // After a successful write the agent is treated as not set up.
         aConfig.setIsModified(false);
         aConfig.setIsConfigured(false);
         aConfig.setIsSTAConn(false);
@@ -968,6 +969,10 @@ public class STAConfigWizard extends STAConfigUI {
             pw.flush();
             pw.close();
             bw.close();
+            // PrintWriter keeps its write errors to itself until asked.
+            if (pw.checkError()) {
+                throw new IOException("could not write " + afile);
+            }
         } catch (Exception excp) {
             JOptionPane.showMessageDialog(null, "Could not write out configuration for connector '"
                     + key + "'.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -1043,10 +1048,11 @@ public class STAConfigWizard extends STAConfigUI {
             retBool = false;
             JOptionPane.showMessageDialog(null, "Could not write out configuration for connector '"
                     + key + "'.", "Error", JOptionPane.ERROR_MESSAGE);
+            // the agent stays modified, so the next Apply writes it again
+            return retBool;
         }
 
-        // Runs even after a failed write: the file is reloaded and the flags reset. Only the
-        // return value reports the failure.
+        // After a successful write the file is reloaded and the flags reset.
         aConfig.setWizardConfig(new File(aConfig.getAgentConfigFile()));
         aConfig.setIsModified(false);
         aConfig.setIsConfigured(true);

@@ -133,6 +133,11 @@ public class STAConfigWizardTest {
 			w.transportCombo.setSelectedIndex(1);
 			w.transportCombo.setSelectedIndex(0);
 			assertEquals("http://gw:80", w.urlTextField.getText());
+			// text before the scheme stays whole
+			w.urlTextField.setText("proxy+http://gw:80");
+			w.transportCombo.setSelectedIndex(1);
+			assertEquals("proxy+https://gw:80", w.urlTextField.getText());
+			w.transportCombo.setSelectedIndex(0);
 			w.portTextField.setText("eighty");
 			w.applyButton.doClick();
 			w.dispose();
