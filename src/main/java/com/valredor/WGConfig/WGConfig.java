@@ -846,8 +846,9 @@ private void setEnabledTransport(boolean flag){
             // set message within connection process
             setText("IDC_STATUS", "Connecting ...", false, true);
 
-            // Any bind failure is only logged, and m_GW stays null, which drives the error branch
-            // below.
+            // Any bind failure is only logged, and m_GW or m_config stays null, which drives the
+            // error branch below.
+            m_config = null;
             try {
                 // bind to the gateway object
                 m_GW = IGatewayHelper.bind(s_Orb, m_gwName);
@@ -858,10 +859,11 @@ private void setEnabledTransport(boolean flag){
             }
 
             // if gateway is not started then display error message
-            if (m_GW == null) {
+            if (m_GW == null || m_config == null) {
                 JOptionPane.showMessageDialog(getParent(), "Gateway '"+m_gwName+"' cannot be found.", "Error", JOptionPane.ERROR_MESSAGE);
                 setText("IDC_STATUS", "Not connected", false, true);
-                // nothing to load: restore the cursor and stop here
+                // nothing to load: stay disconnected, restore the cursor and stop here
+                m_GW = null;
                 TApplication.setCursor(cursor);
                 return;
             } else {
@@ -1042,12 +1044,16 @@ private void setEnabledTransport(boolean flag){
     * offers to save changes, disconnects and closes the dialog
     */
     public void OnIDC_EXIT (AWTEvent e) {
-        // Yes applies and then exits, No exits without saving, and Cancel stays in the dialog.
-        // Closing the prompt counts as neither Cancel nor Yes, so the dialog exits.
+        // Yes applies and then exits if the apply succeeded, No exits without saving, and Cancel
+        // stays in the dialog. Closing the prompt counts as neither Cancel nor Yes, so the dialog
+        // exits.
         if(isChanged()){
         	int choice = JOptionPane.showConfirmDialog(getParent(), "Do you want to save changes ?","Info", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
         	if(choice == JOptionPane.YES_OPTION)
             	OnIDC_APPLY(e);
+            // An apply that failed its checks, or that the gateway refused, keeps the dialog open.
+            if(choice == JOptionPane.YES_OPTION && (isChanged() || m_GW == null))
+            	return;
             if(choice == JOptionPane.CANCEL_OPTION) 
             	return;
         }    
@@ -1231,6 +1237,10 @@ private void setEnabledTransport(boolean flag){
 			fis.close();
 		    return true;
 		} catch(IOException ie) {
+			// close what was opened and leave no half-written script behind
+			if (pw != null) pw.close();
+			try { if (fis != null) fis.close(); } catch (IOException ignore) { }
+			outputFile.delete();
 			JOptionPane.showMessageDialog(null, "Could not create a new gateway_manager_"+ gatewayName + " file." , "Error", JOptionPane.ERROR_MESSAGE);
 		}
 		// This method returns true on every path. An IO failure is reported by its own dialog
@@ -1265,17 +1275,6 @@ private void setEnabledTransport(boolean flag){
             m_wizardConfig.setAttrValue(section, "IDENTITY_CERTIFICATE", getTextField("IDC_CERTIFICATE_LOCATION"), true);
             m_wizardConfig.setAttrValue(section, "KEYSTORE_LOCATION", getTextField("IDC_KEYSTORE_LOCATION"), true);
             m_wizardConfig.setAttrValue(section, "KEYSTORE_PASSWORD", getTextField("IDC_KEYSTORE_PASSWORD"), true);
-    	    if(((JRadioButton)getItem("IDC_DMZ_YES")).isSelected()) {
-        		m_wizardConfig.setAttrValue(sectionCORBA, "ORBagentPort", getTextField("IDC_ORB_PORT"), true);
-        	    m_wizardConfig.setAttrValue(sectionCORBA, "ORBagentAddr", getTextField("IDC_ORB_IP"), true);
-    	    } else {
-                // Attributes are removed only when present, so a file without them is left as it
-                // is.
-                if(m_wizardConfig.getAttrValue(sectionCORBA, "ORBagentPort") != null)
-			        m_wizardConfig.removeAttrValue(sectionCORBA, "ORBagentPort");
-                if(m_wizardConfig.getAttrValue(sectionCORBA, "ORBagentAddr") != null)
-			        m_wizardConfig.removeAttrValue(sectionCORBA, "ORBagentAddr");
-    	    }
         } else {
 
             // With transport security off, all four security attributes are dropped from the
@@ -1288,6 +1287,18 @@ private void setEnabledTransport(boolean flag){
 		    	m_wizardConfig.removeAttrValue(section, "KEYSTORE_LOCATION");
 		    if(m_wizardConfig.getAttrValue(section, "KEYSTORE_PASSWORD") != null)
 		    	m_wizardConfig.removeAttrValue(section, "KEYSTORE_PASSWORD");
+        }
+        // The ORB settings follow DMZ alone, as in the scratch writer.
+        if(((JRadioButton)getItem("IDC_DMZ_YES")).isSelected()) {
+            m_wizardConfig.setAttrValue(sectionCORBA, "ORBagentPort", getTextField("IDC_ORB_PORT"), true);
+            m_wizardConfig.setAttrValue(sectionCORBA, "ORBagentAddr", getTextField("IDC_ORB_IP"), true);
+        } else {
+            // Attributes are removed only when present, so a file without them is left as it
+            // is.
+            if(m_wizardConfig.getAttrValue(sectionCORBA, "ORBagentPort") != null)
+                m_wizardConfig.removeAttrValue(sectionCORBA, "ORBagentPort");
+            if(m_wizardConfig.getAttrValue(sectionCORBA, "ORBagentAddr") != null)
+                m_wizardConfig.removeAttrValue(sectionCORBA, "ORBagentAddr");
         }
         // Nothing reaches the file until update is called. An exception from any earlier set or
         // remove skips the write entirely.
@@ -1302,12 +1313,13 @@ private void setEnabledTransport(boolean flag){
     //////////////////////////////////////////////////////////////////////////////////
     private boolean applyFromScratch()
     {
+	PrintWriter pw = null;
 	try {
             // open configuration file for writing
             File file = new File(getTextField("IDC_CONFIG_FILE"));
             // FileWriter truncates an existing file, so any content not written below is lost.
             BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-            PrintWriter pw = new PrintWriter(bw);
+            pw = new PrintWriter(bw);
 
 
 	        pw.println("# Example Software, Inc.");
@@ -1353,7 +1365,11 @@ private void setEnabledTransport(boolean flag){
             	pw.flush();
             	pw.close();
     		    bw.close();
+            	if (pw.checkError())
+            		throw new IOException("could not write " + file);
 	} catch (Exception exc) {
+	    // release the file; what was written so far stays in it
+	    if (pw != null) pw.close();
 	    JOptionPane.showMessageDialog(null, "Could not write out configuration.", "Error", JOptionPane.ERROR_MESSAGE);
 	    return false;
 	}

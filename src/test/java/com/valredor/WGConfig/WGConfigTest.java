@@ -156,6 +156,23 @@ public class WGConfigTest {
 	}
 
 	@Test
+	public void exitWithSaveStaysOpenWhenTheSaveFails() throws Exception {
+		gatewayFile("GW5", "");
+		start();
+		Gui.edt(() -> {
+			text("ID_WGNAME", "GW5");
+			click("IDC_CONNECT");
+		});
+		Gui.answer(JOptionPane.YES_OPTION);
+		Gui.edt(() -> {
+			text("IDC_LOG_FILE", "");
+			click("IDC_EXIT");
+		});
+		assertEquals(List.of("Do you want to save changes ?", "Log file requires a value."), Gui.messages());
+		assertTrue(d.isShowing());
+	}
+
+	@Test
 	public void showsTheLastNameAndANameThatNoGatewayHasIsNotFound() throws Exception {
 		gatewayFile("GW3", "");
 		Files.writeString(new File(System.getProperty("user.dir"), "WGConfig.ini").toPath(), "LastGW=GWRUN\n");
