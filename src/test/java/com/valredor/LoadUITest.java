@@ -57,6 +57,7 @@ public class LoadUITest {
 			for (int i = 0; i < ENTRIES.length; i++) {
 				Object ui = copy.getConstructor(String.class, ResourceBundle.class).newInstance("e" + i, bundle);
 				assertEquals(copy.getName() + " " + ENTRIES[i][0], ENTRIES[i][1], describe(ui));
+				assertEquals(ENTRIES[i][0].substring(0, ENTRIES[i][0].indexOf('|')), copy.getMethod("getType").invoke(ui));
 			}
 	}
 }

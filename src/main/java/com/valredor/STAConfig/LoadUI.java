@@ -143,7 +143,7 @@ public class LoadUI {
 			StringTokenizer Color = null;
 			StringTokenizer Dimension = null;
 			if (uiInfoElement.hasMoreTokens()) // get UI type
-				uiType = uiInfoElement.nextToken();
+				uiType = type = uiInfoElement.nextToken();
 
 			// An empty or delimiter-only input leaves uiType null, so this equals call throws a
 			// NullPointerException, which the catch prints.

@@ -139,7 +139,7 @@ public class LoadUI {
 	 */
 	public boolean initUI(String inputString) {
 		boolean b=true;
-		String type = null;
+		type = null;
 		StringTokenizer st = null;
 		try{
 			st = new StringTokenizer(inputString,"|");

@@ -8,6 +8,7 @@ import java.awt.event.KeyListener;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Date;
 
@@ -267,12 +268,15 @@ public class SNMPConfigWizard extends SNMPConfigUI {
 	            // wizardConfig is non-null only after loadConfig has read an existing file. After
 	            // a from-scratch write it stays null, so later Applies rewrite the whole file
 	            // again.
+	            boolean written;
 	            if (wizardConfig != null){
 	                // load config, apply to config file
-	                applyFromConfig();
+	                written = applyFromConfig();
 	            }
 	            // new config file, apply from scratch
-	            else applyFromScratch(); 
+	            else written = applyFromScratch(); 
+	            // a failed write has shown its own error and leaves Discard as it was
+	            if (!written) return;
                 JOptionPane.showMessageDialog(null, "SNMP configuration has been updated.", "Update Complete", JOptionPane.INFORMATION_MESSAGE);
                 discardButton.setEnabled(false);		
 			}
@@ -326,7 +330,7 @@ public class SNMPConfigWizard extends SNMPConfigUI {
 		return true;
 	}
 	
-	private void applyFromConfig(){
+	private boolean applyFromConfig(){
 	     try {	
 	     	// trace level
 	     	int traceLevel = traceLevelCombo.getSelectedIndex();
@@ -349,10 +353,12 @@ public class SNMPConfigWizard extends SNMPConfigUI {
 	        wizardConfig.update("SNMP Agent Configuration");            
 	     }catch (Exception e){
 	     	JOptionPane.showMessageDialog(null, "Configuration file could not be written.", "Error", JOptionPane.ERROR_MESSAGE);
+	     	return false;
 	     }
+	     return true;
 	}
 	
-	private void applyFromScratch(){
+	private boolean applyFromScratch(){
 	   BufferedOutputStream out = null;
        PrintWriter w = null;	
        try{
@@ -386,10 +392,15 @@ public class SNMPConfigWizard extends SNMPConfigUI {
         w.flush();     
         w.close();            
         out.close();
+        // PrintWriter keeps its write errors to itself until asked.
+        if (w.checkError())
+        	throw new IOException("could not write " + configFile);
        }catch(Exception ex) {
        	 JOptionPane.showMessageDialog(null, "Configuration file could not be written.", "Error", JOptionPane.ERROR_MESSAGE);
        	 ex.printStackTrace();
+       	 return false;
        }
+       return true;
 	}
 	
 	void agentFileBrowseButton_actionPerformed(ActionEvent e){

@@ -58,6 +58,18 @@ public class SNMPConfigWizardTest {
 	}
 
 	@Test
+	public void aFailedWriteIsNotReportedAsUpdated() throws Exception {
+		new File(tmp.getRoot(), "snmp/config").delete();
+		SNMPConfigWizard w = Gui.onEdt(SNMPConfigWizard::new);
+		Gui.edt(() -> {
+			w.portText.setText("1161");
+			w.applyButton.doClick();
+			w.dispose();
+		});
+		assertEquals(List.of("Configuration file could not be written."), Gui.messages());
+	}
+
+	@Test
 	public void wrongInputShowsItsMessageAndDefaultRestores() throws Exception {
 		SNMPConfigWizard w = Gui.onEdt(SNMPConfigWizard::new);
 		Gui.edt(() -> {
