@@ -149,27 +149,27 @@ public class WizardConfig {
 					     String firstSignificant = exp.nextToken();
 					     if (firstSignificant.compareTo("[") == 0)
 					     {
-							 String ObjectName =  getToken(exp);
-					         ObjectName = getSubsystemName(ObjectName);
+							 String objectName =  getToken(exp);
+					         objectName = getSubsystemName(objectName);
 
 							if (m_inSubSystemName != null && 
-								 ObjectName.indexOf(m_inSubSystemName)!=-1) 
+								 objectName.indexOf(m_inSubSystemName)!=-1) 
 							{
-								m_strSubSystemName = ObjectName;
+								m_strSubSystemName = objectName;
 						
 							}
 					       //add it to configDir
-					       configObj = new CxConfigObject(ObjectName);
-					       configDir.put(ObjectName, configObj);
+					       configObj = new CxConfigObject(objectName);
+					       configDir.put(objectName, configObj);
 					     }
 
 					     else if (!line.startsWith("#")) {
 					      // an attribute line must follow a section header
 					     if (configObj == null) {
 								 msgParms = new CxVector(3);
-								 msgParms.addElement((Object)currFile);
-								 msgParms.addElement(new Integer(lineNumber).toString());
-								 msgParms.addElement((Object)line);
+								 msgParms.addElement(currFile);
+								 msgParms.addElement(Integer.toString(lineNumber));
+								 msgParms.addElement(line);
 								  
 							     throw new CxConfigException (CxContext.msgs.generateMsg(11,7,msgParms));
 					      }
@@ -198,9 +198,9 @@ public class WizardConfig {
 				catch (CxConfigException e) 
 				{	  
 						msgParms = new CxVector(3);
-						msgParms.addElement((Object)currFile);
-						msgParms.addElement(new Integer(lineNumber).toString());
-						msgParms.addElement((Object)line);
+						msgParms.addElement(currFile);
+						msgParms.addElement(Integer.toString(lineNumber));
+						msgParms.addElement(line);
 				   
 						
 				   throw new CxConfigException (CxContext.msgs.generateMsg(11,7,msgParms));
@@ -239,11 +239,11 @@ public class WizardConfig {
 		  // A section name may be followed only by whitespace after "]". "Sub" with no "]" or
 		  // "Sub] x" both throw.
 		  StringTokenizer exp = new StringTokenizer(uncheckedName, "]", true);
-		  String ObjectName = getToken(exp).trim();
+		  String objectName = getToken(exp).trim();
 		  if (getToken(exp).compareTo("]") != 0) { throw new CxConfigException(); }
 		  if ( exp.hasMoreTokens() && exp.nextToken().trim().length() > 0) { throw new CxConfigException(); }
 
-		  return ObjectName;
+		  return objectName;
 		}
 
 		//*********************************
@@ -273,7 +273,6 @@ public class WizardConfig {
 		  String operator = null;
 		  String value = null;
            int idx = -1;
-		  try {
 		   name = getToken(exp);
 		   operator = getToken(exp);
 			idx = name.length()-1;
@@ -285,9 +284,6 @@ public class WizardConfig {
 			encryptFlag = true;
 			name = name.substring(0, idx-1);
 		  }
-
-		  }
-		  catch (CxConfigException ex) {throw ex;}
 
 		  // ensure that the attribute name does not contain extraneous information
 		  String cleanName = name.trim();
@@ -471,7 +467,7 @@ public class WizardConfig {
 				File backupFile = new File(newBackupFileName + ".bak");
 				int backcount = 0;
 				// find an unused backup name: <name>.bak, <name>1.bak, <name>2.bak, ...
-				while (backupFile.exists() == true)	{
+				while (backupFile.exists())	{
 					backupFile = new File(newBackupFileName
 							+ Integer.toString(++backcount) + ".bak");					
 				}
@@ -501,12 +497,10 @@ public class WizardConfig {
 						currConfig.delete();
 					File newConfig =
 						new File(configFile.getAbsolutePath());						
-					FileOutputStream out = null;			
-					out = new FileOutputStream(newConfig);
+					FileOutputStream out = new FileOutputStream(newConfig);
 
-					PrintWriter p = null;
-					p = new PrintWriter( out );
-					Enumeration Key;
+					PrintWriter p = new PrintWriter( out );
+					Enumeration sections;
 					CxConfigObject keyObj;
 					// header
 					p.println("# Fabrikam Ltd.");
@@ -517,31 +511,29 @@ public class WizardConfig {
 
 					// the configuration file section is written first
 					p.println(NEWLINE + "[CONFIGURATION_FILE]");
-					String InstallId = null;
-					InstallId = getAttrValue("CONFIGURATION_FILE", "INSTALLID");
-					if (InstallId != null) {
+					String installId = getAttrValue("CONFIGURATION_FILE", "INSTALLID");
+					if (installId != null) {
 						p.println("Version = 4.0.0");						
-						p.println("INSTALLID  = " + InstallId);
+						p.println("INSTALLID  = " + installId);
 					}
 					else
 						  p.println("Version = 3.1.2");
 					
 					// Sections follow the order of configDir.elements(), not the order of the
 					// original file.
-					Key = configDir.elements();				
-					while (Key.hasMoreElements() ){
-						keyObj = (CxConfigObject) Key.nextElement();
+					sections = configDir.elements();				
+					while (sections.hasMoreElements() ){
+						keyObj = (CxConfigObject) sections.nextElement();
 						if ( keyObj.getName().equals("CONFIGURATION_FILE") ) continue;
 						p.println(NEWLINE + "[" + keyObj.getName() + "]");
-						Enumeration tmpEnum = null;
-						tmpEnum = keyObj.getAttrs();
+						Enumeration attrNames = keyObj.getAttrs();
 						
 						// need to get actual value and save out
 						
-						while (tmpEnum.hasMoreElements() ) {
+						while (attrNames.hasMoreElements() ) {
 							try {
-							String str = (String) tmpEnum.nextElement();								
-							String val = keyObj.getAttrValue(str, true);
+							String attrName = (String) attrNames.nextElement();								
+							String val = keyObj.getAttrValue(attrName, true);
 							// Values "UNLIMITED", "0" (case-insensitive) and empty are dropped, so
 							// after a reload those attributes are absent and reads return null.
 							if (val.equalsIgnoreCase("UNLIMITED") || 
@@ -551,13 +543,13 @@ public class WizardConfig {
 							// file
 							} else {
 								// if encrypted
-								if ( keyObj.isEncrypted(str) ) {
+								if ( keyObj.isEncrypted(attrName) ) {
 									// Uses the "*=" form that setAttributes recognises as
 									// encrypted on the next read.
-									p.println(str + " *= " + keyObj.getAttrValue(str, true));
+									p.println(attrName + " *= " + keyObj.getAttrValue(attrName, true));
 								}
 								else
-								p.println( str + " = " + val);
+								p.println( attrName + " = " + val);
 							}
 								
 							} catch (Throwable t) {
