@@ -59,7 +59,7 @@ public class CFGConfig extends TDialog {
 /**
  * Constructor: builds the dialog window
  */
-public CFGConfig(Component parent, String str) {
+public CFGConfig(Component parent, String cfgFileName) {
 	// The control names passed below must match those in the m_RezID form.
 	super(parent, m_RezID);
 
@@ -90,7 +90,7 @@ public CFGConfig(Component parent, String str) {
 	this.setComboBox("IDC_LOG_UNIT", s_Units, null, true);
 	this.setComboBox("IDC_TR_UNIT", s_Units, null, true);
 	
-	m_cfgFileName = str;
+	m_cfgFileName = cfgFileName;
 	
 	// With no file name, the form shows defaults, and Default and Apply stay disabled until
 	// loadConfig succeeds.
@@ -158,8 +158,6 @@ public void OnIDC_DISCARD(AWTEvent event) {
 }
 
 private void loadConfig() {		
-	JComboBox cb;
-
 	// Resetting to defaults first means a key missing from the file leaves its control at the
 	// default.
 	OnIDC_DEFAULT(null);
@@ -306,13 +304,8 @@ public void OnIDC_APPLY(AWTEvent event) {
 	try {
 		// A configuration loaded earlier is reused. A new one is created from m_cfgFileName only
 		// when none exists yet.
-		if (m_CFG == null) {
-			File cfgFile = new File(m_cfgFileName);
-			if (m_CFG == null)
-				m_CFG = new WizardConfig(cfgFile);
-			else
-				m_CFG.setConfigFile (cfgFile);
-		}
+		if (m_CFG == null)
+			m_CFG = new WizardConfig(new File(m_cfgFileName));
 		if (m_bLogFile) {
 			m_CFG.setAttrValue ("LOGGING", "LOG_FILE", m_LogFileName, true);
 			if (m_bLogSTDOUT)
@@ -430,9 +423,8 @@ public void OnIDC_LOG_BROWSE(AWTEvent event) {
 	FFileFilter filter = new FFileFilter(ext , "Log files");
 	fc.addChoosableFileFilter(filter);
 	fc.setFileFilter(filter);
-	if(fc.showOpenDialog((Component)this.getParent())== JFileChooser.APPROVE_OPTION)
+	if(fc.showOpenDialog(this.getParent())== JFileChooser.APPROVE_OPTION)
 	{
-		fc.getSelectedFile().getName();
 		// Backslashes become forward slashes, e.g. C:\logs\a.log becomes C:/logs/a.log.
 		this.setText("IDC_LOG_FILENAME", fc.getSelectedFile().getPath().replace('\\', '/'), true, true);
 	}					
@@ -530,14 +522,12 @@ public void OnIDC_TR_FILE(AWTEvent event) {
  */
 public void OnIDC_TR_BROWSE(AWTEvent event) {
 	JFileChooser fc = TApplication.getFileChooser ();
-	String DirFile = null;
 	String[] ext = {"log", "txt"};
 	FFileFilter filter = new FFileFilter(ext , "Log files");
 	fc.addChoosableFileFilter(filter);
 	fc.setFileFilter(filter);
-	if(fc.showOpenDialog((Component)this.getParent())== JFileChooser.APPROVE_OPTION)
+	if(fc.showOpenDialog(this.getParent())== JFileChooser.APPROVE_OPTION)
 	{
-		fc.getSelectedFile().getName();
 		this.setText("IDC_TR_FILENAME", fc.getSelectedFile().getPath().replace('\\', '/'), true, true);
 	}					
 	this.enableButton("IDC_DISCARD", true);
@@ -576,9 +566,8 @@ public void OnIDC_CFG_BROWSE(AWTEvent event) {
 	FFileFilter filter = new FFileFilter(ext , "Configuration files");
 	fc.addChoosableFileFilter(filter);
 	fc.setFileFilter(filter);
-	if(fc.showOpenDialog((Component)this.getParent())== JFileChooser.APPROVE_OPTION)
+	if(fc.showOpenDialog(this.getParent())== JFileChooser.APPROVE_OPTION)
 	{
-		fc.getSelectedFile().getName();
 		// Choosing a configuration file loads it at once and replaces everything shown in the
 		// form.
 		m_cfgFileName = fc.getSelectedFile().getPath().replace('\\', '/');
@@ -630,12 +619,12 @@ public void OnIDC_CFG_BROWSE(AWTEvent event) {
 	 * as " MB" after a doubled space, selects index 0, "Bytes".
 	 */
 	private void setSizeUnits(String str, int mode) {
-		JComboBox cb = null;
+		JComboBox cb;
 			
 		if (mode == LOG)
-			cb = (JComboBox) (this.getItem("IDC_LOG_UNIT")); 
+			cb = (JComboBox) this.getItem("IDC_LOG_UNIT"); 
 		else
-			cb = (JComboBox) (this.getItem("IDC_TR_UNIT"));
+			cb = (JComboBox) this.getItem("IDC_TR_UNIT");
 		if (str.equalsIgnoreCase("GB"))
 			cb.setSelectedIndex(3);
 		else if (str.equalsIgnoreCase("KB"))
