@@ -71,7 +71,6 @@ public void OnOK (AWTEvent event)
 			JOptionPane.showMessageDialog(null, notice, "Change Password", JOptionPane.ERROR_MESSAGE);
 			return;			
 		}
-		else continue;
 	}
 
 	// Equal lengths are required before the character loop below indexes newPasswdConfirm.
@@ -79,16 +78,11 @@ public void OnOK (AWTEvent event)
 		JOptionPane.showMessageDialog(null, "The passwords you typed do not match.", "Change Password", JOptionPane.ERROR_MESSAGE);
 		return;			
 	}
-	int length = newPasswd.length ();
-	new StringBuffer().append ("length = ").append 
-		(length).append (" ").append (length > 0 ? newPasswd.charAt(0) : ' ').toString ();
-	
 	for (int i = 0; i < newPasswd.length (); i++) {
 		if (newPasswd.charAt(i) != newPasswdConfirm.charAt(i)) {
 			JOptionPane.showMessageDialog(null, "The passwords you typed do not match.", "Change Password", JOptionPane.ERROR_MESSAGE);
 			return;			
 		}
-		else continue;
 	}
 
 	// Set only after all checks pass, so the field stays null after cancel or a failed check.
