@@ -96,8 +96,7 @@ public class ICSConfig extends TDialog implements KeyListener
     private static final int    MSSQL           =   1;
     private static final int    ORACLE_THIN     =   2;
     /**
-     * DB2 must stay 0 and each constant must equal its entry's position in dbTypeChoices.
-     * applyFromScratch compares against positions 0 to 3 directly.
+     * Each constant must equal its entry's position in dbTypeChoices.
      */
     private static final int    DB2             =   0;
     private static final int    ORACLE          =   3;
@@ -526,15 +525,15 @@ public class ICSConfig extends TDialog implements KeyListener
     private void setEnabledTextControl(String textName, boolean enabled)
     {
         //  Set the color based on the enable/disable flag
-        Color  newzbackground   =   null;
+        Color  newBackground   =   null;
         if (enabled)
         {
-            newzbackground = Color.white;
+            newBackground = Color.white;
         }
 
         //  Change the control background color and enabled state
         getItem(textName).setEnabled(enabled);
-        getItem(textName).setBackground(newzbackground);
+        getItem(textName).setBackground(newBackground);
     }
 
 
@@ -794,7 +793,7 @@ public class ICSConfig extends TDialog implements KeyListener
             {
                 // Takes everything after the last ':', so "jdbc:db2:CWRepository" gives
                 // "CWRepository"; host and port fields are not touched.
-                database = source.substring(source.lastIndexOf((int)':') + 1, source.length());
+                database = source.substring(source.lastIndexOf(':') + 1, source.length());
                 setText(dbPrefix + "_DATABASE", database, true, true);
             }
             else if (typeIndex == ORACLE_THIN)
@@ -802,29 +801,29 @@ public class ICSConfig extends TDialog implements KeyListener
                 // Parsed from the right. "jdbc:oracle:thin:@dbhost:1521:cwld" gives database
                 // "cwld", then port "1521", then host "dbhost" between the last '@' and the port's
                 // colon.
-                int lastColon = source.lastIndexOf((int)':');
+                int lastColon = source.lastIndexOf(':');
                 database = source.substring(lastColon + 1, source.length());
                 setText(dbPrefix + "_DATABASE", database, true, true);
 
-                int secondToLastColon = source.lastIndexOf((int)':', lastColon - 1);
+                int secondToLastColon = source.lastIndexOf(':', lastColon - 1);
                 port = source.substring(secondToLastColon + 1, lastColon);
                 setText(dbPrefix + "_PORT", port, true, true);
 
-                int atSign = source.lastIndexOf((int)'@');
+                int atSign = source.lastIndexOf('@');
                 hostname = source.substring(atSign + 1, secondToLastColon);
                 setText(dbPrefix + "_HOSTNAME", hostname, true, true);
             }
             else if (typeIndex == ORACLE)
             {
-                int lastEquals = source.lastIndexOf((int)'=');
+                int lastEquals = source.lastIndexOf('=');
                 if (lastEquals != -1)
                 {
                     database = source.substring(lastEquals + 1);
                     setText(dbPrefix + "_DATABASE", database, true, true);
                 }
 
-                int lastColon = source.lastIndexOf((int)':');
-                int lastSemiComma = source.lastIndexOf((int)';');
+                int lastColon = source.lastIndexOf(':');
+                int lastSemiComma = source.lastIndexOf(';');
 
                 if ((lastColon != -1) && (lastSemiComma != -1))
                 {
@@ -890,8 +889,8 @@ public class ICSConfig extends TDialog implements KeyListener
                     // makes substring throw and a missing one fails on null; both end in the outer
                     // catch with "Could not get password."
                     encryptionKey = installID.substring(0, installID.length() - 1);
-                    CxEncryptJavaInterface myCX  =  new CxEncryptJavaInterface();
-                    password = myCX.decrypt(encryptedPassword, encryptionKey);
+                    CxEncryptJavaInterface encryptor  =  new CxEncryptJavaInterface();
+                    password = encryptor.decrypt(encryptedPassword, encryptionKey);
                     setText( dbPrefix + "_PASSWORD", password, true, true );
                     getItem( dbPrefix + "_CHANGE_PWD" ).setEnabled( true );
                     getItem( dbPrefix + "_PASSWORD" ).setEnabled( false );
@@ -958,7 +957,6 @@ public class ICSConfig extends TDialog implements KeyListener
         int returnVal = fc.showOpenDialog(getParent());
         if (returnVal == JFileChooser.APPROVE_OPTION)
         {
-            fc.getSelectedFile().getName();
             // Backslashes become forward slashes, so "C:\cw\ics.log" is stored as "C:/cw/ics.log".
             setText("ICS_LOGFILE", fc.getSelectedFile().getPath().replace('\\', '/'), true, true);
             getItem("ID_DISCARD").setEnabled(true);
@@ -1402,26 +1400,26 @@ public class ICSConfig extends TDialog implements KeyListener
             // change.
             if (DEFAULT_SERVER.length() == 0)
             {
-                String prevHostName = getTextField("MQ_HOSTNAME");
-                if (!prevHostName.equals(wizardConfig.getAttrValue("MESSAGING", "HOST_NAME")))
+                String mqValue = getTextField("MQ_HOSTNAME");
+                if (!mqValue.equals(wizardConfig.getAttrValue("MESSAGING", "HOST_NAME")))
                 {
                     mqHasChanged = true;
                 }
-                wizardConfig.setAttrValue("MESSAGING", "HOST_NAME", prevHostName);
+                wizardConfig.setAttrValue("MESSAGING", "HOST_NAME", mqValue);
 
-                prevHostName = getTextField("MQ_MANAGER");
-                if (!prevHostName.equals(wizardConfig.getAttrValue("MESSAGING", "QUEUE_MANAGER")))
+                mqValue = getTextField("MQ_MANAGER");
+                if (!mqValue.equals(wizardConfig.getAttrValue("MESSAGING", "QUEUE_MANAGER")))
                 {
                     mqHasChanged = true;
                 }
-                wizardConfig.setAttrValue("MESSAGING", "QUEUE_MANAGER", prevHostName);
+                wizardConfig.setAttrValue("MESSAGING", "QUEUE_MANAGER", mqValue);
 
-                prevHostName = getTextField("MQ_CHANNEL");
-                if (!prevHostName.equals(wizardConfig.getAttrValue("MESSAGING", "CLIENT_CHANNEL")))
+                mqValue = getTextField("MQ_CHANNEL");
+                if (!mqValue.equals(wizardConfig.getAttrValue("MESSAGING", "CLIENT_CHANNEL")))
                 {
                     mqHasChanged = true;
                 }
-                wizardConfig.setAttrValue("MESSAGING", "CLIENT_CHANNEL", prevHostName);
+                wizardConfig.setAttrValue("MESSAGING", "CLIENT_CHANNEL", mqValue);
             }
             else
             {
@@ -1440,7 +1438,7 @@ public class ICSConfig extends TDialog implements KeyListener
             wizardConfig.update("InterChange Server Configuration");
 
             //  Tell the user when the MQSeries settings have changed
-            if (mqHasChanged == true)
+            if (mqHasChanged)
             {
                 JOptionPane.showMessageDialog(null, "Some of your settings for MQSeries have changed.\n" +
                                         "Please update your local connector configuration files.", "Information", JOptionPane.INFORMATION_MESSAGE);
@@ -1476,8 +1474,8 @@ public class ICSConfig extends TDialog implements KeyListener
                     // catch, so it reaches the catch in applyFromConfig and update() is never
                     // called.
                     String encryptionKey = installID.substring(0, installID.length() - 1);
-                    CxEncryptJavaInterface myCX  =  new CxEncryptJavaInterface();
-                    String encryptedPassword = myCX.encrypt(passwordField, encryptionKey);
+                    CxEncryptJavaInterface encryptor  =  new CxEncryptJavaInterface();
+                    String encryptedPassword = encryptor.encrypt(passwordField, encryptionKey);
                     wizardConfig.setEncryptedAttrValue (section, "PASSWORD", encryptedPassword);
                 }
                 catch (EncryptionException e)
@@ -1548,25 +1546,25 @@ public class ICSConfig extends TDialog implements KeyListener
             String dbTypeSetting = (String)(((JComboBox)getItem("DB_TYPE")).getSelectedItem());
 
             // set the DBMS and Driver
-            if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[0]))
+            if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[DB2]))
             {
                 dbms = "DB2";
                 driver = DB2_DRIVER;
                 dbSource = DB2_SOURCE;
             }
-            else if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[1]))
+            else if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[MSSQL]))
             {
                 dbms = "SQLSERVER";
                 driver = SQLSERVER_DRIVER;
                 dbSource = SQLSERVER_SOURCE;
             }
-            else if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[2]))
+            else if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[ORACLE_THIN]))
             {
                 dbms = "ORACLE";
                 driver = ORACLE_THIN_DRIVER;
                 dbSource = ORACLE_THIN_SOURCE;
             }
-            else if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[3]))
+            else if (dbTypeSetting.equalsIgnoreCase(dbTypeChoices[ORACLE]))
             {
                 dbms = "ORACLE";
                 driver = ORACLE_DRIVER;
@@ -1782,7 +1780,7 @@ public class ICSConfig extends TDialog implements KeyListener
             }
 
             // additional code to test the MAXCONNECTIONS has a value of 3 or greater
-            if ((new Integer(getTextField("MAX_CONNECTIONS"))).compareTo(new Integer(3)) < 0)
+            if (Integer.parseInt(getTextField("MAX_CONNECTIONS")) < 3)
             {
                 JOptionPane.showMessageDialog(null,
                             "Database Connectivity: Max connections must be equal to or greater than 3.", "Error",
