@@ -14,7 +14,6 @@ import com.inprise.vbroker.Activation.InvalidPath;
 import com.inprise.vbroker.Activation.NotRegistered;
 import com.inprise.vbroker.Activation.OAD;
 import com.inprise.vbroker.Activation.OADHelper;
-import com.inprise.vbroker.Activation.OADOperations;
 import com.inprise.vbroker.extension.CreationImplDef;
 import com.inprise.vbroker.extension.Policy;
 
@@ -26,7 +25,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
@@ -94,7 +92,6 @@ public class ODAConfig extends TDialog
 
     // Agents are looked up under user.home/ODA, with user.dir used when user.home is unset.
     m_CWDir = System.getProperty("user.home", System.getProperty("user.dir"));
-    File f = new File(m_CWDir);
     m_ODADir = m_CWDir + File.separator + "ODA";
 
     TDialog d = new ODAConfig(null);
@@ -131,7 +128,7 @@ public class ODAConfig extends TDialog
     agentScrollPane.getViewport().add(m_agentList);
     classpathScrollPane.getViewport().add(classPathText);
     classPathText.setLineWrap(true);
-    ((JTextField)getItem("ID_FILE")).setEnabled(false);
+    getItem("ID_FILE").setEnabled(false);
     initializeAgents();
     m_agentList.addListSelectionListener
     (
@@ -198,26 +195,26 @@ public class ODAConfig extends TDialog
       agent.agent = agentSuffix + "ODA.jar";
       agent.agentClass = agentClassName;
     }
-    catch(Exception ignore)
+    catch(Exception ex)
     {
-      ignore.printStackTrace();
+      ex.printStackTrace();
     }
 
     // Fixed jars under <home>/lib come first and the agent's own jar last, joined by
     // path.separator (";" on Windows, ":" elsewhere).
-    String jrePath = m_CWDir + File.separator + "lib" + File.separator;
+    String libPath = m_CWDir + File.separator + "lib" + File.separator;
     agent.agentClassPath =
-              jrePath + "rt.jar" + System.getProperty("path.separator") +
-              jrePath + "xwbase.jar" + System.getProperty("path.separator") +
-              jrePath + "xwsqlserver.jar" + System.getProperty("path.separator") +
-              jrePath + "xwutil.jar" + System.getProperty("path.separator") +
-              jrePath + "spy" + File.separator + "lib" + File.separator + "spy.jar" + System.getProperty("path.separator") +
-              jrePath + "xerces.jar" + System.getProperty("path.separator") +
-              jrePath + "jdom.jar" + System.getProperty("path.separator") +
-              jrePath + "CwODK.jar" + System.getProperty("path.separator") +
-              jrePath + "classes12_01.zip" + System.getProperty("path.separator") +
-              jrePath + "ValreDor.jar" + System.getProperty("path.separator") +
-              jrePath + "vbjorb.jar" + System.getProperty("path.separator") +
+              libPath + "rt.jar" + System.getProperty("path.separator") +
+              libPath + "xwbase.jar" + System.getProperty("path.separator") +
+              libPath + "xwsqlserver.jar" + System.getProperty("path.separator") +
+              libPath + "xwutil.jar" + System.getProperty("path.separator") +
+              libPath + "spy" + File.separator + "lib" + File.separator + "spy.jar" + System.getProperty("path.separator") +
+              libPath + "xerces.jar" + System.getProperty("path.separator") +
+              libPath + "jdom.jar" + System.getProperty("path.separator") +
+              libPath + "CwODK.jar" + System.getProperty("path.separator") +
+              libPath + "classes12_01.zip" + System.getProperty("path.separator") +
+              libPath + "ValreDor.jar" + System.getProperty("path.separator") +
+              libPath + "vbjorb.jar" + System.getProperty("path.separator") +
               m_CWDir + File.separator + "ODA" + File.separator + agentSuffix + File.separator + agent.agent;
 
     m_agents.add(agent);
@@ -225,12 +222,11 @@ public class ODAConfig extends TDialog
 
   public void OnID_APPLY(AWTEvent e)
   {
-    ODAAgent a = null;
     if (m_agents.isEmpty())
       return;
     // The edits on screen belong to the agent at currAgentIndex, so they are stored there before
     // the selected agents are processed.
-    a = (ODAAgent)m_agents.get(currAgentIndex);
+    ODAAgent a = (ODAAgent)m_agents.get(currAgentIndex);
     a.setAgentClassPath(classPathText.getText());
     JRadioButton register = (JRadioButton)getItem("ID_REGISTER_OAD");
     JRadioButton noRegister = (JRadioButton)getItem("ID_NOREGISTER_OAD");
@@ -302,14 +298,14 @@ public class ODAConfig extends TDialog
         continue;
       String line = null;
       String agentClassName = null;
-      String osregex = null;
+      String startScript = null;
       // A directory "Foo" needs start_FooODA.bat on Windows and start_FooODA.sh elsewhere,
       // otherwise it is skipped.
       if(System.getProperty("os.name").startsWith("Windows"))
-        osregex = "start_" + dirName + "ODA.bat";
+        startScript = "start_" + dirName + "ODA.bat";
       else
-        osregex = "start_" + dirName + "ODA.sh";
-      String fileName = m_ODADir + File.separator + dirName + File.separator + osregex;
+        startScript = "start_" + dirName + "ODA.sh";
+      String fileName = m_ODADir + File.separator + dirName + File.separator + startScript;
       File f = new File(fileName);
       if (!f.exists())
         continue;
@@ -337,9 +333,9 @@ public class ODAConfig extends TDialog
         agent.agent = dirName + "ODA.jar";
         agent.agentClass = agentClassName;
       }
-      catch(Exception ignore)
+      catch(Exception ex)
       {
-        ignore.printStackTrace();
+        ex.printStackTrace();
         continue;
       }
 
@@ -355,19 +351,19 @@ public class ODAConfig extends TDialog
 
       agentListModel.addElement(agent.agentName + registeredStatus);
 
-      String jrePath = m_CWDir + File.separator + "lib" + File.separator;
+      String libPath = m_CWDir + File.separator + "lib" + File.separator;
       agent.agentClassPath =
-              jrePath + "rt.jar" + System.getProperty("path.separator") +
-              jrePath + "xwbase.jar" + System.getProperty("path.separator") +
-              jrePath + "xwsqlserver.jar" + System.getProperty("path.separator") +
-              jrePath + "xwutil.jar" + System.getProperty("path.separator") +
-              jrePath + "spy" + File.separator + "lib" + File.separator + "spy.jar" + System.getProperty("path.separator") +
-              jrePath + "xerces.jar" + System.getProperty("path.separator") +
-              jrePath + "jdom.jar" + System.getProperty("path.separator") +
-              jrePath + "CwODK.jar" + System.getProperty("path.separator") +
-              jrePath + "classes12_01.zip" + System.getProperty("path.separator") +
-              jrePath + "ValreDor.jar" + System.getProperty("path.separator") +
-              jrePath + "vbjorb.jar" + System.getProperty("path.separator") +
+              libPath + "rt.jar" + System.getProperty("path.separator") +
+              libPath + "xwbase.jar" + System.getProperty("path.separator") +
+              libPath + "xwsqlserver.jar" + System.getProperty("path.separator") +
+              libPath + "xwutil.jar" + System.getProperty("path.separator") +
+              libPath + "spy" + File.separator + "lib" + File.separator + "spy.jar" + System.getProperty("path.separator") +
+              libPath + "xerces.jar" + System.getProperty("path.separator") +
+              libPath + "jdom.jar" + System.getProperty("path.separator") +
+              libPath + "CwODK.jar" + System.getProperty("path.separator") +
+              libPath + "classes12_01.zip" + System.getProperty("path.separator") +
+              libPath + "ValreDor.jar" + System.getProperty("path.separator") +
+              libPath + "vbjorb.jar" + System.getProperty("path.separator") +
               m_CWDir + File.separator + "ODA" + File.separator + dirName + File.separator + agent.agent;
 
       m_agents.add(agent);
@@ -402,7 +398,7 @@ public class ODAConfig extends TDialog
     {
       try
       {
-        ((OADOperations)oad).get_status("IDL:IdlBDKStubs/IAgentFactory:1.0", agentName);
+        oad.get_status("IDL:IdlBDKStubs/IAgentFactory:1.0", agentName);
         return true;
       }
       catch(NotRegistered e)
@@ -441,7 +437,7 @@ public class ODAConfig extends TDialog
         // activationSemaphore see both together.
         synchronized(activationSemaphore)
         {
-          ((OADOperations)oad).unreg_implementation("IDL:IdlBDKStubs/IAgentFactory:1.0", agent.agentName);
+          oad.unreg_implementation("IDL:IdlBDKStubs/IAgentFactory:1.0", agent.agentName);
           agent.isRegistered = false;
           agent.register = true;
         }
@@ -449,9 +445,9 @@ public class ODAConfig extends TDialog
       catch(NotRegistered e)
       {
       }
-      catch(Exception el)
+      catch(Exception ex)
       {
-        throw new ActivationException(oda.hardcode("ODA_msg_01") + agent.agentName + oda.hardcode("ODA_msg_02") + el.toString());
+        throw new ActivationException(oda.hardcode("ODA_msg_01") + agent.agentName + oda.hardcode("ODA_msg_02") + ex.toString());
       }
     }
     else
@@ -517,10 +513,10 @@ public class ODAConfig extends TDialog
     {
       // Arguments for the activated server: the main class, then the name and class with -l and -c
       // prefixes, e.g. "-lh1_Foo".
-      String a[] = new String[3];
-      a[0] = "com.valredor.ODKInfrastructure.IdlAgentFactory";
-      a[1] = "-l" + agent.agentName;
-      a[2] = "-c" + agent.agentClass;
+      String args[] = new String[3];
+      args[0] = "com.valredor.ODKInfrastructure.IdlAgentFactory";
+      args[1] = "-l" + agent.agentName;
+      args[2] = "-c" + agent.agentClass;
 
       // Each entry is a key=value property for the launched vbj process. The class path comes from
       // the possibly edited agent classpath.
@@ -534,20 +530,20 @@ public class ODAConfig extends TDialog
 
       try
       {
-        CreationImplDef cid = ((OADOperations)oad).create_CreationImplDef();
+        CreationImplDef cid = oad.create_CreationImplDef();
         cid.repository_id = "IDL:IdlBDKStubs/IAgentFactory:1.0";
         cid.object_name = agent.agentName;
         // The object id is the agent name encoded in the platform default charset.
         cid.id = agent.agentName.getBytes();
         cid.path_name = "vbj";
         cid.activation_policy = Policy.SHARED_SERVER;
-        cid.args = a;
+        cid.args = args;
         cid.env = env;
         // The OAD call and the flag updates run under one lock, so other holders of
         // activationSemaphore see both together.
         synchronized (activationSemaphore)
         {
-          ((OADOperations)oad).reg_implementation(cid);
+          oad.reg_implementation(cid);
           agent.isRegistered = true;
           agent.register = false;
         }
@@ -585,14 +581,10 @@ public class ODAConfig extends TDialog
     FFileFilter ffilter = new FFileFilter(ext, description);
     fc.addChoosableFileFilter(ffilter);
     fc.setFileFilter(ffilter);
-    int result = JFileChooser.CANCEL_OPTION;
-    result = fc.showOpenDialog(getParent());
+    int result = fc.showOpenDialog(getParent());
 
     if (result == JFileChooser.APPROVE_OPTION)
     {
-      File s = fc.getSelectedFile();
-      s.getName();
-
       setText(field, fc.getSelectedFile().getPath(), true, true);
       return true;
     }
@@ -602,10 +594,9 @@ public class ODAConfig extends TDialog
 
   private void agentList_valueChanged(ListSelectionEvent e)
   {
-    ODAAgent a = null;
     // Saves the on-screen classpath and radio state into the previously shown agent before
     // switching.
-    a = (ODAAgent)m_agents.get(currAgentIndex);
+    ODAAgent a = (ODAAgent)m_agents.get(currAgentIndex);
     a.setAgentClassPath(classPathText.getText());
     a.setRegister(((JRadioButton)getItem("ID_REGISTER_OAD")).isSelected());
 
