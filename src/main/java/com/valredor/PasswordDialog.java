@@ -40,19 +40,19 @@ public class PasswordDialog extends JDialog {
     public static final java.lang.String copyright =
             "(c) Copyright Contoso Ltd. 1997-2002.";
 
-	JPanel panel1 = new JPanel();
-	JLabel jLabel1 = new JLabel();
-	JLabel jLabel2 = new JLabel();
-	JLabel jLabel3 = new JLabel();
+	JPanel pwdPanel = new JPanel();
+	JLabel oldPwdLabel = new JLabel();
+	JLabel newPwdLabel = new JLabel();
+	JLabel confirmPwdLabel = new JLabel();
 	JButton okButton = new JButton();
 	JButton cancelButton = new JButton();
-	XYLayout xYLayout2 = new XYLayout();
-	XYLayout xYLayout1 = new XYLayout();
+	XYLayout contentLayout = new XYLayout();
+	XYLayout panelLayout = new XYLayout();
 	JPasswordField newPwd = new JPasswordField();
 	JPasswordField confirmPwd = new JPasswordField();
 	JPasswordField oldPwd = new JPasswordField();
 	String origPwd = null;
-	Border border1;
+	Border panelBorder;
 	String password = null;
 
 	/**
@@ -76,15 +76,15 @@ public class PasswordDialog extends JDialog {
 	}
 
 	void jbInit() throws Exception {
-		border1 = BorderFactory.createBevelBorder(
+		panelBorder = BorderFactory.createBevelBorder(
 			BevelBorder.LOWERED,
 			Color.white,
 			Color.white,
 			new Color(134, 134, 134),
 			new Color(93, 93, 93));
-		panel1.setLayout(xYLayout1);
-		jLabel1.setText("Old password:");
-		jLabel2.setText("New password:");
+		pwdPanel.setLayout(panelLayout);
+		oldPwdLabel.setText("Old password:");
+		newPwdLabel.setText("New password:");
 		cancelButton.setText("Cancel");
 		cancelButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -103,9 +103,9 @@ public class PasswordDialog extends JDialog {
 		// show() blocking.
 		setModal(true);
 		setTitle("Change InterChange Server Password");
-		getContentPane().setLayout(xYLayout2);
-		xYLayout2.setWidth(257);
-		xYLayout2.setHeight(203);
+		getContentPane().setLayout(contentLayout);
+		contentLayout.setWidth(257);
+		contentLayout.setHeight(203);
 		// Typing in the old field enables the new field, and clearing the old field disables it
 		// again.
 		oldPwd.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -116,37 +116,37 @@ public class PasswordDialog extends JDialog {
 				oldPwd_keyReleased(e);
 			}
 		});
-		jLabel3.setText("Confirm new password:");
-		panel1.setBorder(border1);
+		confirmPwdLabel.setText("Confirm new password:");
+		pwdPanel.setBorder(panelBorder);
 		// Tab order runs old, new, confirm, OK, Cancel.
 		oldPwd.setNextFocusableComponent(newPwd);
 		newPwd.setNextFocusableComponent(confirmPwd);
 		confirmPwd.setNextFocusableComponent(okButton);
 		getContentPane().add(
-			panel1,
+			pwdPanel,
 			new XYConstraints(4, 0, 250, 158));
-		panel1.add(
-			jLabel1,
+		pwdPanel.add(
+			oldPwdLabel,
 			new XYConstraints(15, 8, 118, 30));
-		jLabel1.setForeground(Color.black);
-		jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
-		panel1.add(
-			jLabel2,
+		oldPwdLabel.setForeground(Color.black);
+		oldPwdLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+		pwdPanel.add(
+			newPwdLabel,
 			new XYConstraints(15, 55, 110, 21));
-		jLabel2.setForeground(Color.black);
-		jLabel2.setFont(new java.awt.Font("Dialog", 0, 12));
-		panel1.add(
-			jLabel3,
+		newPwdLabel.setForeground(Color.black);
+		newPwdLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+		pwdPanel.add(
+			confirmPwdLabel,
 			new XYConstraints(15, 105, -1, -1));
-		jLabel3.setForeground(Color.black);
-		jLabel3.setFont(new java.awt.Font("Dialog", 0, 12));
-		panel1.add(
+		confirmPwdLabel.setForeground(Color.black);
+		confirmPwdLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+		pwdPanel.add(
 			oldPwd,
 			new XYConstraints(15, 33, 219, 20));
-		panel1.add(
+		pwdPanel.add(
 			newPwd,
 			new XYConstraints(15, 77, 219, 20));
-		panel1.add(
+		pwdPanel.add(
 			confirmPwd,
 			new XYConstraints(15, 121, 219, 20));
 		getContentPane().add(
@@ -162,12 +162,12 @@ public class PasswordDialog extends JDialog {
 	 */
 	public void centerInScreen() {
 		Dimension dim = getToolkit().getScreenSize();
-		Rectangle abounds = getBounds();
+		Rectangle bounds = getBounds();
 		// Integer division rounds down. With a 1024x768 screen and the 257x203 layout, the dialog
 		// lands at (383, 282).
 		setLocation(
-			(dim.width - abounds.width) / 2,
-			(dim.height - abounds.height) / 2);
+			(dim.width - bounds.width) / 2,
+			(dim.height - bounds.height) / 2);
 		requestFocus();
 	}
 
@@ -224,9 +224,6 @@ public class PasswordDialog extends JDialog {
 			return;
 		}
 
-		int n = newPass.length;
-		StringBuffer sb = new StringBuffer();
-		sb.append("length = ").append(n).append(" ").append(n > 0 ? newPass[0] : ' ');
 		for (int i = 0; i < newPass.length; i++) {
 			if (newPass[i] != confPass[i]) {
 
@@ -274,9 +271,9 @@ public class PasswordDialog extends JDialog {
 	}
 
 	public static void main(String[] args) {
-		PasswordDialog cpb = new PasswordDialog();
+		PasswordDialog dialog = new PasswordDialog();
 
-		cpb.setVisible(true);
+		dialog.setVisible(true);
 
 	}
 }
