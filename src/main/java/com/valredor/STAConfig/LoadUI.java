@@ -127,7 +127,7 @@ public class LoadUI {
 	 * </dl>
 	 * Parsing errors are printed, not thrown.
 	 */
-	public boolean initUI(String inputSring) {
+	public boolean initUI(String inputString) {
 		// returnCode is never cleared, so the result is always true, even after a parsing error.
 		boolean returnCode = true;
 		String uiType = null;
@@ -137,11 +137,9 @@ public class LoadUI {
 			// "JButton|10,20,80,25|shape|Dialog,1,12|0,0,255" gives x 10, y 20, width 80, height
 			// 25, a 12-point font with style 1 (Font.BOLD) and foreColor 0,0,255. StringTokenizer
 			// drops empty tokens, so "a||b" yields two fields and every later field shifts left.
-			StringTokenizer uiInfoElement = new StringTokenizer(inputSring, "|");
-			// This local is named Color, yet new Color(...) below still builds a java.awt.Color,
-			// because a type name is expected after new.
-			StringTokenizer Color = null;
-			StringTokenizer Dimension = null;
+			StringTokenizer uiInfoElement = new StringTokenizer(inputString, "|");
+			StringTokenizer values = null;
+			StringTokenizer size = null;
 			if (uiInfoElement.hasMoreTokens()) // get UI type
 				uiType = type = uiInfoElement.nextToken();
 
@@ -150,28 +148,28 @@ public class LoadUI {
 			if (uiType.equals("WIN")) {
 				// get ForeGround Color (WIN)
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
+				values = new StringTokenizer(temp, ",");
 				// Each component must be 0 to 255; an out-of-range value makes the Color
 				// constructor throw IllegalArgumentException, which the catch prints.
-				int Red = Integer.parseInt(Color.nextToken());
-				int Green = Integer.parseInt(Color.nextToken());
-				int Blue = Integer.parseInt(Color.nextToken());
-				foreColor = new Color(Red, Green, Blue);
+				int red = Integer.parseInt(values.nextToken());
+				int green = Integer.parseInt(values.nextToken());
+				int blue = Integer.parseInt(values.nextToken());
+				foreColor = new Color(red, green, blue);
 				// get winWidth and winHeight (WIN)
 				temp = uiInfoElement.nextToken();
-				Dimension = new StringTokenizer(temp, ",");
-				winWidth = Integer.parseInt(Dimension.nextToken());
-				winHeight = Integer.parseInt(Dimension.nextToken());
+				size = new StringTokenizer(temp, ",");
+				winWidth = Integer.parseInt(size.nextToken());
+				winHeight = Integer.parseInt(size.nextToken());
 			}
 
 			if (uiType.equals("FONT")) {
 				fontShape = uiInfoElement.nextToken();
 				// get Font (FONT)
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
+				values = new StringTokenizer(temp, ",");
 				// The font field is name,style,size, and style follows the Font constants (0
 				// plain, 1 bold, 2 italic, 3 both).
-				font = new Font(Color.nextToken(), Integer.parseInt(Color.nextToken()), Integer.parseInt(Color
+				font = new Font(values.nextToken(), Integer.parseInt(values.nextToken()), Integer.parseInt(values
 						.nextToken()));
 			}
 
@@ -186,11 +184,11 @@ public class LoadUI {
 				// height)
 				// and fontShape
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				xPos = Integer.parseInt(Color.nextToken());
-				yPos = Integer.parseInt(Color.nextToken());
-				width = Integer.parseInt(Color.nextToken());
-				height = Integer.parseInt(Color.nextToken());
+				values = new StringTokenizer(temp, ",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 				fontShape = uiInfoElement.nextToken();
 			}
 
@@ -200,137 +198,137 @@ public class LoadUI {
 				uiInfoElement.nextToken();
 				// get element one / group one rgb
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				int Red = Integer.parseInt(Color.nextToken());
-				int Green = Integer.parseInt(Color.nextToken());
-				int Blue = Integer.parseInt(Color.nextToken());
-				sColor = new Color(Red, Green, Blue);
+				values = new StringTokenizer(temp, ",");
+				int red = Integer.parseInt(values.nextToken());
+				int green = Integer.parseInt(values.nextToken());
+				int blue = Integer.parseInt(values.nextToken());
+				sColor = new Color(red, green, blue);
 
 				// get element 2 / group 2 rgb
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				Red = Integer.parseInt(Color.nextToken());
-				Green = Integer.parseInt(Color.nextToken());
-				Blue = Integer.parseInt(Color.nextToken());
-				hColor = new Color(Red, Green, Blue);
+				values = new StringTokenizer(temp, ",");
+				red = Integer.parseInt(values.nextToken());
+				green = Integer.parseInt(values.nextToken());
+				blue = Integer.parseInt(values.nextToken());
+				hColor = new Color(red, green, blue);
 			}
 
 			if (uiType.equals("TitledBorder")) {
 				fontShape = uiInfoElement.nextToken();
 				// get font
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				font = new Font(Color.nextToken(), Integer.parseInt(Color.nextToken()), Integer.parseInt(Color
+				values = new StringTokenizer(temp, ",");
+				font = new Font(values.nextToken(), Integer.parseInt(values.nextToken()), Integer.parseInt(values
 						.nextToken()));
 				// get foreColor
 				temp = uiInfoElement.nextToken();
 				// parse tokens with "," as recognising rgb values.
-				Color = new StringTokenizer(temp, ",");
-				int Red = Integer.parseInt(Color.nextToken());
-				int Green = Integer.parseInt(Color.nextToken());
-				int Blue = Integer.parseInt(Color.nextToken());
-				foreColor = new Color(Red, Green, Blue);
+				values = new StringTokenizer(temp, ",");
+				int red = Integer.parseInt(values.nextToken());
+				int green = Integer.parseInt(values.nextToken());
+				int blue = Integer.parseInt(values.nextToken());
+				foreColor = new Color(red, green, blue);
 			}
 
 			if (uiType.equals("JButton")) {
 				// get xPos, yPos and width and height
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				xPos = Integer.parseInt(Color.nextToken());
-				yPos = Integer.parseInt(Color.nextToken());
-				width = Integer.parseInt(Color.nextToken());
-				height = Integer.parseInt(Color.nextToken());
+				values = new StringTokenizer(temp, ",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 
 				// get fontShape
 				fontShape = uiInfoElement.nextToken();
 
 				// get font (Button)
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				font = new Font(Color.nextToken(), Integer.parseInt(Color.nextToken()), Integer.parseInt(Color
+				values = new StringTokenizer(temp, ",");
+				font = new Font(values.nextToken(), Integer.parseInt(values.nextToken()), Integer.parseInt(values
 						.nextToken()));
 
 				// get ForeGround Color (Button)
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				int Red = Integer.parseInt(Color.nextToken());
-				int Green = Integer.parseInt(Color.nextToken());
-				int Blue = Integer.parseInt(Color.nextToken());
-				foreColor = new Color(Red, Green, Blue);
+				values = new StringTokenizer(temp, ",");
+				int red = Integer.parseInt(values.nextToken());
+				int green = Integer.parseInt(values.nextToken());
+				int blue = Integer.parseInt(values.nextToken());
+				foreColor = new Color(red, green, blue);
 			}
 
 			if (uiType.equals("JLabel")) {
 				// get xPos, yPos, width and height
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				xPos = Integer.parseInt(Color.nextToken());
-				yPos = Integer.parseInt(Color.nextToken());
-				width = Integer.parseInt(Color.nextToken());
-				height = Integer.parseInt(Color.nextToken());
+				values = new StringTokenizer(temp, ",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 				fontShape = uiInfoElement.nextToken();
 			}
 
 			if (uiType.equals("JComboBox")) {
 				// get xPos, yPos and width and height
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				xPos = Integer.parseInt(Color.nextToken());
-				yPos = Integer.parseInt(Color.nextToken());
-				width = Integer.parseInt(Color.nextToken());
-				height = Integer.parseInt(Color.nextToken());
+				values = new StringTokenizer(temp, ",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 				// get fontShape
 				fontShape = uiInfoElement.nextToken();
 				// get font
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				font = new Font(Color.nextToken(), Integer.parseInt(Color.nextToken()), Integer.parseInt(Color
+				values = new StringTokenizer(temp, ",");
+				font = new Font(values.nextToken(), Integer.parseInt(values.nextToken()), Integer.parseInt(values
 						.nextToken()));
 			}
 
 			if (uiType.equals("JTextField")) {
 				// get xPos, yPos, width and height
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				xPos = Integer.parseInt(Color.nextToken());
-				yPos = Integer.parseInt(Color.nextToken());
-				width = Integer.parseInt(Color.nextToken());
-				height = Integer.parseInt(Color.nextToken());
+				values = new StringTokenizer(temp, ",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 				fontShape = uiInfoElement.nextToken();
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				font = new Font(Color.nextToken(), Integer.parseInt(Color.nextToken()), Integer.parseInt(Color
+				values = new StringTokenizer(temp, ",");
+				font = new Font(values.nextToken(), Integer.parseInt(values.nextToken()), Integer.parseInt(values
 						.nextToken()));
 			}
 
 			if (uiType.equals("JRadioButton")) {
 				// get xPos, yPos, width and height
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				xPos = Integer.parseInt(Color.nextToken());
-				yPos = Integer.parseInt(Color.nextToken());
-				width = Integer.parseInt(Color.nextToken());
-				height = Integer.parseInt(Color.nextToken());
+				values = new StringTokenizer(temp, ",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 				fontShape = uiInfoElement.nextToken();
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				font = new Font(Color.nextToken(), Integer.parseInt(Color.nextToken()), Integer.parseInt(Color
+				values = new StringTokenizer(temp, ",");
+				font = new Font(values.nextToken(), Integer.parseInt(values.nextToken()), Integer.parseInt(values
 						.nextToken()));
 			}
 
 			if (uiType.equals("JPanel")) {
 				// get xPos, yPos, width and height
 				temp = uiInfoElement.nextToken();
-				Color = new StringTokenizer(temp, ",");
-				xPos = Integer.parseInt(Color.nextToken());
-				yPos = Integer.parseInt(Color.nextToken());
-				width = Integer.parseInt(Color.nextToken());
-				height = Integer.parseInt(Color.nextToken());
+				values = new StringTokenizer(temp, ",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 			}
 		} catch (Exception e) {
 			// Fields assigned before the failing token keep their new values and the rest keep
 			// their old ones, so the object may be left partly set.
 			System.out.println("there is an error while parsing the inputString: ");
-			System.out.println(inputSring);
+			System.out.println(inputString);
 		}
 		return returnCode;
 	}

@@ -123,7 +123,7 @@ public class LoadUI {
 			// getBytes("8859_1") turns each char up to U+00FF back into one byte, and those bytes
 			// are decoded again with the platform encoding. This only gives readable text when the
 			// bundle value was decoded as Latin-1.
-			inputString_ISO = (String)(new String( inputString.getBytes("8859_1"), System.getProperty("file.encoding"))); //for double-byte language
+			inputString_ISO = new String( inputString.getBytes("8859_1"), System.getProperty("file.encoding")); //for double-byte language
 		} catch (Exception e) {
 			System.out.println("Can not get String Value related to key: " + window_ID);
 			return;         
@@ -138,139 +138,138 @@ public class LoadUI {
 	 * printed. Values set before the failing token keep what they got.
 	 */
 	public boolean initUI(String inputString) {
-		boolean b=true;
 		type = null;
-		StringTokenizer st = null;
+		StringTokenizer fields = null;
 		try{
-			st = new StringTokenizer(inputString,"|");
-			if(st.hasMoreTokens())               
-				type = st.nextToken();  
+			fields = new StringTokenizer(inputString,"|");
+			if(fields.hasMoreTokens())               
+				type = fields.nextToken();  
 			
 			// A null type, from empty input, throws here and ends in the catch block. Matching is
 			// exact and case-sensitive, so an unknown TYPE sets nothing.
 			if(type.equals("WIN")) {
 				// "WIN|0,0,0|400,300" gives a black foreColor and a 400x300 window.
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				foreColor= new Color(Integer.parseInt(st1.nextToken()),
-					                 Integer.parseInt(st1.nextToken()),
-					                 Integer.parseInt(st1.nextToken()));
-				st1 = new StringTokenizer(st.nextToken(),",");
-				winWidth = Integer.parseInt(st1.nextToken());
-				winHeight = Integer.parseInt(st1.nextToken()); 
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				foreColor= new Color(Integer.parseInt(values.nextToken()),
+					                 Integer.parseInt(values.nextToken()),
+					                 Integer.parseInt(values.nextToken()));
+				values = new StringTokenizer(fields.nextToken(),",");
+				winWidth = Integer.parseInt(values.nextToken());
+				winHeight = Integer.parseInt(values.nextToken()); 
 			}  
 			if(type.equals("FONT")) {
-				fontShape = st.nextToken();
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
+				fontShape = fields.nextToken();
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
 				// Style takes the Font constant values, so "Dialog,1,12" is 12-point bold.
-				font= new Font(st1.nextToken(),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()));   
+				font= new Font(values.nextToken(),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()));   
 			}  
 			
 			if(type.equals("JList")){
 			}
 			if(type.equals("JScrollPane")){
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				xPos = Integer.parseInt(st1.nextToken());
-				yPos = Integer.parseInt(st1.nextToken());
-				width = Integer.parseInt(st1.nextToken());
-				height = Integer.parseInt(st1.nextToken());
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 				
-				fontShape = st.nextToken();  
+				fontShape = fields.nextToken();  
 			}
 			// The second and third fields are read and discarded. sColor comes from the fourth
 			// field and hColor from the fifth.
 			if(type.equals("EtchedBorder")){      
-				st.nextToken();
-				st.nextToken();
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				sColor = new Color(Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()));
+				fields.nextToken();
+				fields.nextToken();
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				sColor = new Color(Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()));
 				
-				st1 = new StringTokenizer(st.nextToken(),",");
-				hColor = new Color(Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()));  
+				values = new StringTokenizer(fields.nextToken(),",");
+				hColor = new Color(Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()));  
 			}
 			if(type.equals("TitledBorder")){
-				fontShape = st.nextToken();
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				font= new Font(st1.nextToken(),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()));
+				fontShape = fields.nextToken();
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				font= new Font(values.nextToken(),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()));
 				
-				st1 = new StringTokenizer(st.nextToken(),",");
-				foreColor= new Color(Integer.parseInt(st1.nextToken()),
-					                 Integer.parseInt(st1.nextToken()), 
-					                 Integer.parseInt(st1.nextToken())); 
+				values = new StringTokenizer(fields.nextToken(),",");
+				foreColor= new Color(Integer.parseInt(values.nextToken()),
+					                 Integer.parseInt(values.nextToken()), 
+					                 Integer.parseInt(values.nextToken())); 
 			}  
 			// Field order is bounds, fontShape, font, foreColor. For example,
 			// "JButton|44,275,88,22|shape|Dialog,0,12|0,0,0".
 			if(type.equals("JButton")) {
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				xPos = Integer.parseInt(st1.nextToken());
-				yPos = Integer.parseInt(st1.nextToken());
-				width = Integer.parseInt(st1.nextToken());
-				height = Integer.parseInt(st1.nextToken());
-				fontShape = st.nextToken();
-				st1 = new StringTokenizer(st.nextToken(),",");
-				font= new Font(st1.nextToken(),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken())); 
-				st1 = new StringTokenizer(st.nextToken(),",");
-				foreColor= new Color(Integer.parseInt(st1.nextToken()),
-					                 Integer.parseInt(st1.nextToken()),
-					                 Integer.parseInt(st1.nextToken()));
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
+				fontShape = fields.nextToken();
+				values = new StringTokenizer(fields.nextToken(),",");
+				font= new Font(values.nextToken(),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken())); 
+				values = new StringTokenizer(fields.nextToken(),",");
+				foreColor= new Color(Integer.parseInt(values.nextToken()),
+					                 Integer.parseInt(values.nextToken()),
+					                 Integer.parseInt(values.nextToken()));
 				
 			}     
 			// This entry has no font field, so getFont() stays null for JLabel entries.
 			if(type.equals("JLabel")){
 				
-				String location = st.nextToken();
-				StringTokenizer st1 = new StringTokenizer(location,",");
-				xPos = Integer.parseInt(st1.nextToken());
-				yPos = Integer.parseInt(st1.nextToken());
-				width = Integer.parseInt(st1.nextToken());
-				height = Integer.parseInt(st1.nextToken());
-				fontShape = st.nextToken();  
+				String location = fields.nextToken();
+				StringTokenizer values = new StringTokenizer(location,",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
+				fontShape = fields.nextToken();  
 			} 
 			if(type.equals("JComboBox")) {
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				xPos = Integer.parseInt(st1.nextToken());
-				yPos = Integer.parseInt(st1.nextToken());
-				width = Integer.parseInt(st1.nextToken());
-				height = Integer.parseInt(st1.nextToken());
-				fontShape = st.nextToken();
-				st1 = new StringTokenizer(st.nextToken(),",");
-				font= new Font(st1.nextToken(),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken())); 
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
+				fontShape = fields.nextToken();
+				values = new StringTokenizer(fields.nextToken(),",");
+				font= new Font(values.nextToken(),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken())); 
 				
 			}   
 			if(type.equals("JTextField")) {
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				xPos = Integer.parseInt(st1.nextToken());
-				yPos = Integer.parseInt(st1.nextToken());
-				width = Integer.parseInt(st1.nextToken());
-				height = Integer.parseInt(st1.nextToken());
-				fontShape = st.nextToken();
-				st1 = new StringTokenizer(st.nextToken(),",");
-				font= new Font(st1.nextToken(),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()));  
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
+				fontShape = fields.nextToken();
+				values = new StringTokenizer(fields.nextToken(),",");
+				font= new Font(values.nextToken(),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()));  
 			}
 			
 			if(type.equals("JRadioButton")) {
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				xPos = Integer.parseInt(st1.nextToken());
-				yPos = Integer.parseInt(st1.nextToken());
-				width = Integer.parseInt(st1.nextToken());
-				height = Integer.parseInt(st1.nextToken());
-				fontShape = st.nextToken();
-				st1 = new StringTokenizer(st.nextToken(),",");
-				font= new Font(st1.nextToken(),Integer.parseInt(st1.nextToken()),Integer.parseInt(st1.nextToken()));
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
+				fontShape = fields.nextToken();
+				values = new StringTokenizer(fields.nextToken(),",");
+				font= new Font(values.nextToken(),Integer.parseInt(values.nextToken()),Integer.parseInt(values.nextToken()));
 			}
 			// Only bounds are read for a panel.
 			if(type.equals("JPanel")){
-				StringTokenizer st1 = new StringTokenizer(st.nextToken(),",");
-				xPos = Integer.parseInt(st1.nextToken());
-				yPos = Integer.parseInt(st1.nextToken());
-				width = Integer.parseInt(st1.nextToken());
-				height = Integer.parseInt(st1.nextToken());
+				StringTokenizer values = new StringTokenizer(fields.nextToken(),",");
+				xPos = Integer.parseInt(values.nextToken());
+				yPos = Integer.parseInt(values.nextToken());
+				width = Integer.parseInt(values.nextToken());
+				height = Integer.parseInt(values.nextToken());
 			}
 		} catch (Exception e) {
 		      System.out.println("there is an error while parsing the inputString: "); 
 		      System.out.println(inputString);  
 		 }  
 		    
-		return b;
+		return true;
 		
 	}
 }
