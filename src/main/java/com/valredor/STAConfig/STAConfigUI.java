@@ -177,7 +177,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		jspConn.getViewport().add(connAgentList);
 		connAgentBorder = new TitledBorder(etchedBorder,"Connector Agents");
 		connAgentBorder.setTitleColor(sColor);
-		connAgentBorder.setTitleFont(new java.awt.Font("Dialog", 1, 12));
+		connAgentBorder.setTitleFont(new java.awt.Font("Dialog", Font.BOLD, 12));
 		jspConn.setBorder(connAgentBorder);
 
 		// BEGIN STA AGENT LIST AREA
@@ -223,13 +223,13 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		getContentPane().add(genInfoPanel);
 		genInfoPanel.setBounds(8,168,552,214);
 		genInfoBorder.setTitleColor(sColor);
-		genInfoBorder.setTitleFont(new java.awt.Font("Dialog", 1, 12));
+		genInfoBorder.setTitleFont(new java.awt.Font("Dialog", Font.BOLD, 12));
 
 		// AGENT CONFIG/FILE Label
 		agentConfigLabel.setText("Agent Configuration File");
 		genInfoPanel.add(agentConfigLabel);
 		agentConfigLabel.setForeground(java.awt.Color.black);
-		agentConfigLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		agentConfigLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		agentConfigLabel.setBounds(12,24,144,22);
 
 		// AGENT CONFIG File field
@@ -248,7 +248,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		gwNameLabel.setText("Web Gatway Name");
 		genInfoPanel.add(gwNameLabel);
 		gwNameLabel.setForeground(java.awt.Color.black);
-		gwNameLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		gwNameLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		gwNameLabel.setBounds(12,54,120,24);
 
 		// WEB GATEWAY NAME field
@@ -260,7 +260,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		transportLabel.setText("Delivery Transport");
 		genInfoPanel.add(transportLabel);
 		transportLabel.setForeground(java.awt.Color.black);
-		transportLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		transportLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		transportLabel.setBounds(12,84,108,24);
 
 		// DELIVERY TRANSPORT Combo Box
@@ -271,7 +271,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		portLabel.setText("Listener Port");
 		genInfoPanel.add(portLabel);
 		portLabel.setForeground(java.awt.Color.black);
-		portLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		portLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		portLabel.setBounds(272,84,84,24);
 
 		// PORT field
@@ -283,7 +283,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		urlLabel.setText("Controller Web Gateway URL");
 		genInfoPanel.add(urlLabel);
 		urlLabel.setForeground(java.awt.Color.black);
-		urlLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		urlLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		urlLabel.setBounds(12,113,168,24);
 
 		// URL field
@@ -295,7 +295,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		agentLogLabel.setText("Agent Log File");
 		genInfoPanel.add(agentLogLabel);
 		agentLogLabel.setForeground(java.awt.Color.black);
-		agentLogLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		agentLogLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		agentLogLabel.setBounds(12,143,84,24);
 
 		// Agent Log Text Field
@@ -312,7 +312,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		agentTraceLabel.setText("Agent Trace File");
 		genInfoPanel.add(agentTraceLabel);
 		agentTraceLabel.setForeground(java.awt.Color.black);
-		agentTraceLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		agentTraceLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		agentTraceLabel.setBounds(12,173,96,24);
 
 		// Agent Trace Text Field
@@ -332,13 +332,13 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		getContentPane().add(securityPanel);
 		securityPanel.setBounds(8,385,552,155);
 		secInfoBorder.setTitleColor(sColor);
-		secInfoBorder.setTitleFont(new java.awt.Font("Dialog", 1, 12));
+		secInfoBorder.setTitleFont(new java.awt.Font("Dialog", Font.BOLD, 12));
 
 		// Security Tracing Level Combo Box Label
 		securityTraceLabel.setText("Security Tracing Level");
 		securityPanel.add(securityTraceLabel);
 		securityTraceLabel.setForeground(java.awt.Color.black);
-		securityTraceLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		securityTraceLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		securityTraceLabel.setBounds(12,24,167,24);
 
 		// Security Tracing Level Combo Box
@@ -351,7 +351,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		anonyConnLabel.setText("Allow anonymous connection?");
 		securityPanel.add(anonyConnLabel);
 		anonyConnLabel.setForeground(java.awt.Color.black);
-		anonyConnLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		anonyConnLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		anonyConnLabel.setBounds(245,24,180,24);
 
 		// Allow Anonymous Connection Combo Box
@@ -363,7 +363,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		caCertLabel.setText("Directory of CA Certificates");
 		securityPanel.add(caCertLabel);
 		caCertLabel.setForeground(java.awt.Color.black);
-		caCertLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		caCertLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		caCertLabel.setBounds(12,54,172,24);
 
 		// Directory of CA Certification Text Field
@@ -380,7 +380,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		dmzLabel.setText("Are you using DMZ?");
 		securityPanel.add(dmzLabel);
 		dmzLabel.setForeground(java.awt.Color.black);
-		dmzLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		dmzLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		dmzLabel.setBounds(12,84,120,24);
 
 		// Are you using DMZ? RadioButton - Yes
@@ -405,7 +405,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		poaAgentLabel.setText("POA Agent Port");
 		securityPanel.add(poaAgentLabel);
 		poaAgentLabel.setForeground(java.awt.Color.black);
-		poaAgentLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		poaAgentLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		poaAgentLabel.setBounds(12,113,96,24);
 
 		securityPanel.add(poaAgentTextField);
@@ -415,7 +415,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		orbAgentLabel.setText("ORB Agent Port");
 		securityPanel.add(orbAgentLabel);
 		orbAgentLabel.setForeground(java.awt.Color.black);
-		orbAgentLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		orbAgentLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		orbAgentLabel.setBounds(190,113,96,24);
 
 		securityPanel.add(orbAgentTextField);
@@ -425,7 +425,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		orbIPAgentLabel.setText("ORB Agent IP");
 		securityPanel.add(orbIPAgentLabel);
 		orbIPAgentLabel.setForeground(java.awt.Color.black);
-		orbIPAgentLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		orbIPAgentLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 12));
 		orbIPAgentLabel.setBounds(365,113,84,24);
 
 		securityPanel.add(orbIPTextField);
@@ -475,7 +475,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 	private void setEnabledTextField(JTextField textField, boolean enable)
 	{
 		Color bgColor = null;
-		if(enable == true)
+		if(enable)
 			bgColor = Color.white;
 
 		textField.setEnabled(enable);
@@ -546,7 +546,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 		yesRadioButton.setEnabled(enable);
 		// Enabling the whole form must not switch the DMZ fields back on while No is selected.
 		// Disabling turns them off whatever the radio state.
-		if((enable == true) && (noRadioButton.isSelected() == true))
+		if(enable && noRadioButton.isSelected())
 		{
 			setEnabledDMZ(false);
 		}
@@ -579,7 +579,7 @@ public class STAConfigUI extends JFrame implements ItemListener, DocumentListene
 			JRadioButton rb = (JRadioButton)e.getItem();
 			// Depends on the label text "No". Renaming the radio button's text changes which
 			// choice disables the DMZ fields.
-			if(rb.getText().equalsIgnoreCase("No") == true)
+			if(rb.getText().equalsIgnoreCase("No"))
 			{
 				setEnabledDMZ(false);
 			}
