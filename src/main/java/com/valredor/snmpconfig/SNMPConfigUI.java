@@ -95,7 +95,6 @@ public class SNMPConfigUI extends JFrame {
         // With a null layout nothing is sized automatically, so every component added below needs
         // its own setBounds or it stays zero-sized and unseen.
         getContentPane().setLayout(null);
-        getContentPane().setLayout(null);
         setSize(500, 350);
         // The frame stays hidden until the caller shows it.
         setVisible(false);
@@ -104,8 +103,7 @@ public class SNMPConfigUI extends JFrame {
         traceLevelLabel.setText("Trace Level");
         getContentPane().add(traceLevelLabel);
         traceLevelLabel.setForeground(Color.black);
-        // Style 0 is Font.PLAIN.
-        traceLevelLabel.setFont(new Font("Dialog", 0, 12));
+        traceLevelLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         traceLevelLabel.setBounds(36, 24, 84, 22);
         
         getContentPane().add(traceLevelCombo);          
@@ -115,7 +113,7 @@ public class SNMPConfigUI extends JFrame {
         pollingLabel.setText("Polling Interval");
         getContentPane().add(pollingLabel);
         pollingLabel.setForeground(Color.black);
-        pollingLabel.setFont(new Font("Dialog", 0, 12));
+        pollingLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         pollingLabel.setBounds(36, 60, 96, 22);
         
         getContentPane().add(pollingText);
@@ -124,7 +122,7 @@ public class SNMPConfigUI extends JFrame {
         portLabel.setText("Port Number");
         getContentPane().add(portLabel);
         portLabel.setForeground(Color.black);
-        portLabel.setFont(new Font("Dialog", 0, 12));
+        portLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         portLabel.setBounds(36, 96, 84, 22);
         
         getContentPane().add(portText);
@@ -133,7 +131,7 @@ public class SNMPConfigUI extends JFrame {
         agentStateFileLabel.setText("Agent State File");
         getContentPane().add(agentStateFileLabel);
         agentStateFileLabel.setForeground(Color.black);
-        agentStateFileLabel.setFont(new Font("Dialog", 0, 12));
+        agentStateFileLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         agentStateFileLabel.setBounds(36, 132, 96, 22);
         
         getContentPane().add(agentStateFileText);
@@ -148,7 +146,7 @@ public class SNMPConfigUI extends JFrame {
         logFileLabel.setText("Agent Log File");
         getContentPane().add(logFileLabel);
         logFileLabel.setForeground(Color.black);
-        logFileLabel.setFont(new Font("Dialog", 0, 12));
+        logFileLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         logFileLabel.setBounds(36, 168, 96, 22);
         
         getContentPane().add(logFileText);
@@ -166,9 +164,9 @@ public class SNMPConfigUI extends JFrame {
         getContentPane().add(mirrorLabel);
         getContentPane().add(mirrorLabel2);
         mirrorLabel.setForeground(Color.black);
-        mirrorLabel.setFont(new Font("Dialog", 0, 12));
+        mirrorLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         mirrorLabel2.setForeground(Color.black);
-        mirrorLabel2.setFont(new Font("Dialog", 0, 12));
+        mirrorLabel2.setFont(new Font("Dialog", Font.PLAIN, 12));
         mirrorLabel.setBounds(36, 204, 75, 22);
         mirrorLabel2.setBounds(39, 220, 75, 22);
         
