@@ -96,7 +96,7 @@ public class SNMPConfigWizard extends SNMPConfigUI {
 		try {
             // If the file is missing, the fields and wizardConfig are left untouched, so Apply
             // then goes through applyFromScratch.
-            if(!((configFile == null) || (!configFile.exists()))){
+            if(configFile != null && configFile.exists()){
                   wizardConfig = new WizardConfig(configFile); 
                   // trace level
                   String tracelevelString = wizardConfig.getAttrValue("SNMP_AGENT","TraceLevel");
@@ -104,8 +104,7 @@ public class SNMPConfigWizard extends SNMPConfigUI {
                   	// A non-numeric TraceLevel throws here, and an index outside 0 to 5 throws in
                   	// setSelectedIndex. Either one jumps to the catch, so the remaining fields
                   	// keep their previous values.
-                  	Integer tempInteger = new Integer(tracelevelString);
-                  	traceLevelCombo.setSelectedIndex(tempInteger.intValue());                  	
+                  	traceLevelCombo.setSelectedIndex(Integer.parseInt(tracelevelString));                  	
                   }else traceLevelCombo.setSelectedIndex(DEFAULT_TRACE);                                    
                   // agent state file
                   String agentState = wizardConfig.getAttrValue("SNMP_AGENT","AgentStateFile");
@@ -254,7 +253,7 @@ public class SNMPConfigWizard extends SNMPConfigUI {
 	
 	void discardButton_actionPerformed(ActionEvent e){
 		// configfile exists, populate config values
-		if((configFile != null && configFile.exists()))
+		if(configFile != null && configFile.exists())
 			loadConfig();
 		else defaultConfig(valreDorDir);
 		// Discard is disabled after reloading because setting the combos can fire their listeners
@@ -334,10 +333,9 @@ public class SNMPConfigWizard extends SNMPConfigUI {
 	     try {	
 	     	// trace level
 	     	int traceLevel = traceLevelCombo.getSelectedIndex();
-	     	Integer integer = new Integer(traceLevel);
 	        // The combo index is written as the trace level, which matches because the items are
 	        // "0" to "5".
-	        wizardConfig.setAttrValue("SNMP_AGENT","TraceLevel", integer.toString());             
+	        wizardConfig.setAttrValue("SNMP_AGENT","TraceLevel", Integer.toString(traceLevel));             
 	        // polling interval
 	        wizardConfig.setAttrValue("SNMP_AGENT","PollInterval", pollingText.getText());
 	        // port
@@ -375,8 +373,7 @@ public class SNMPConfigWizard extends SNMPConfigUI {
         w.println(NEWLINE+"[SNMP_AGENT]");
         // trace level
         int traceLevel = traceLevelCombo.getSelectedIndex();
-        Integer integer = new Integer(traceLevel);
-        w.println("TraceLevel"+" = "+integer.toString());
+        w.println("TraceLevel"+" = "+Integer.toString(traceLevel));
         // logFile
         w.println("LogFile"+" = "+logFileText.getText());        
         // Agent State File        
