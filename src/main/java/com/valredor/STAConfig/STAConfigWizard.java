@@ -256,9 +256,9 @@ public class STAConfigWizard extends STAConfigUI {
             return false;
         }
 
-        String cComboValue = (String)anonyConnCombo.getSelectedItem();
+        String anonyConnValue = (String)anonyConnCombo.getSelectedItem();
 
-        if (cComboValue.equalsIgnoreCase("NO")) {
+        if (anonyConnValue.equalsIgnoreCase("NO")) {
             if (!validateTextField(caCertTextField, "Directory of CA certificates requires a value.")) {
                 return false;
             }
@@ -289,7 +289,7 @@ public class STAConfigWizard extends STAConfigUI {
 
     /**
      * Same checks as the form version, but on a stored STAConfig. Nulls here are the empty fields
-     * turned into null by getTextFieldText. allowAnonConnect 1 means anonymous connections are not
+     * turned into null by getTextFieldText. allowAnonConnect NO means anonymous connections are not
      * allowed (written as ALLOW_ANONYMOUS = false).
      */
     private boolean isValidConfig(String key) {
@@ -340,7 +340,7 @@ public class STAConfigWizard extends STAConfigUI {
             return false;
         }
 
-        if (aConfig.getAllowAnonConnect() == 1) {
+        if (aConfig.getAllowAnonConnect() == STAConfig.NO) {
             if (aConfig.getDirCertificates() == null) {
                 JOptionPane.showMessageDialog(null, "Directory of CA certificates requires a value."
                         , "Error", JOptionPane.ERROR_MESSAGE);
@@ -387,7 +387,7 @@ public class STAConfigWizard extends STAConfigUI {
 
     private boolean validateNumberField(JTextField tf, String errMsg) {
         try {
-            int i = Integer.parseInt(tf.getText());
+            Integer.parseInt(tf.getText());
         } catch (NumberFormatException nfe) {
             JOptionPane.showMessageDialog(getParent(),
                     errMsg,
@@ -464,13 +464,13 @@ public class STAConfigWizard extends STAConfigUI {
         if (urlText != null) {
             // The match is made on a lower-cased copy, so any case of the old scheme is found. The
             // new scheme is always written in lower case.
-            int idx = (urlText.toLowerCase()).indexOf(replaceString);
+            int idx = urlText.toLowerCase().indexOf(replaceString);
             if (idx > -1) {
                 String firstSect = "";
                 if (idx != 0) {
                     firstSect = urlText.substring(0, idx);
                 }
-                String restSect = urlText.substring(idx + (replaceString.length()),
+                String restSect = urlText.substring(idx + replaceString.length(),
                         urlText.length());
                 String newUrl = firstSect + item.toLowerCase() + ":" + restSect;
                 urlTextField.setText(newUrl);
@@ -497,8 +497,7 @@ public class STAConfigWizard extends STAConfigUI {
     }
 
     private void initAgentUI() {
-        Object[] children = null;
-        File agentName = null;
+        File[] children = null;
         File connDir = null;
 
         // Agents are the subdirectories of the connectors directory, skipping Email, messages and
@@ -511,8 +510,8 @@ public class STAConfigWizard extends STAConfigUI {
         children = connDir.listFiles();
 
         for (int i = 0; i < children.length; i++) {
-            if (((File) children[i]).isDirectory()) {
-                String name = ((File) children[i]).getName();
+            if (children[i].isDirectory()) {
+                String name = children[i].getName();
                 if (!name.equalsIgnoreCase("Email") && !name.equalsIgnoreCase("messages")
                         && !name.equalsIgnoreCase("Mcs")) {
                     STAConfig aConfig = new STAConfig(name);
@@ -523,7 +522,7 @@ public class STAConfigWizard extends STAConfigUI {
                     // "Foo" gives .../connectors/Foo/FooAgentConfig.cfg. applyButton uses the same
                     // pattern to warn when the path was changed.
                     String agentConfigFile = name + "AgentConfig.cfg";
-                    String absPath = ((File) children[i]) + File.separator + agentConfigFile;
+                    String absPath = children[i] + File.separator + agentConfigFile;
                     aConfig.setAgentConfigFile(absPath);
                     // The certificate directory defaults to valreDorDirName until a file
                     // supplies CA_CERTIFICATE_DIRECTORY.
@@ -577,10 +576,8 @@ public class STAConfigWizard extends STAConfigUI {
     private void setSTAConfig(STAConfig aConfig) {
         String anAgentName = null;
         String anAttrValue = null;
-        String substr = null;
 
         WizardConfig wConfig = aConfig.getWizardConfig();
-        int idx = 0;
 
         anAttrValue = getAttrValue(wConfig, "HTTP", "WEB_GATEWAY_NAME");
         if (anAttrValue != null)
@@ -607,11 +604,11 @@ public class STAConfigWizard extends STAConfigUI {
             aConfig.setSecurityTraceLevel(anAttrValue);
 
         anAttrValue = getAttrValue(wConfig, "SECURITY", "ALLOW_ANONYMOUS");
-        // ALLOW_ANONYMOUS "true" maps to 0, and anything else, including a missing entry, maps to
-        // 1. The same value is used as the anonyConnCombo index, and 1 makes the CA certificate
+        // ALLOW_ANONYMOUS "true" maps to YES, and anything else, including a missing entry, maps to
+        // NO. The same value is used as the anonyConnCombo index, and NO makes the CA certificate
         // directory mandatory.
-        int allowAnon = 1;
-        if ((anAttrValue != null) && (anAttrValue.equalsIgnoreCase("true"))) allowAnon = 0;
+        int allowAnon = STAConfig.NO;
+        if ((anAttrValue != null) && (anAttrValue.equalsIgnoreCase("true"))) allowAnon = STAConfig.YES;
         aConfig.setAllowAnonConnect(allowAnon);
 
         anAttrValue = getAttrValue(wConfig, "SECURITY", "CA_CERTIFICATE_DIRECTORY");
@@ -621,9 +618,9 @@ public class STAConfigWizard extends STAConfigUI {
         anAgentName = aConfig.getAgentName();
 
         // Per-agent CORBA section, e.g. agent "Foo" gives section "CORBA FooConnector".
-        String newName = "CORBA " + anAgentName + "Connector";
+        String corbaSection = "CORBA " + anAgentName + "Connector";
 
-        anAttrValue = getAttrValue(wConfig, newName, "OAport");
+        anAttrValue = getAttrValue(wConfig, corbaSection, "OAport");
         // Whether the agent uses a DMZ is decided only by the presence of OAport. ORBagentPort and
         // ORBagentAddr are read either way.
         if (anAttrValue == null) {
@@ -635,11 +632,11 @@ public class STAConfigWizard extends STAConfigUI {
         if (anAttrValue != null)
             aConfig.setPoaPort(anAttrValue);
 
-        anAttrValue = getAttrValue(wConfig, newName, "ORBagentPort");
+        anAttrValue = getAttrValue(wConfig, corbaSection, "ORBagentPort");
         if (anAttrValue != null)
             aConfig.setOrbAgentPort(anAttrValue);
 
-        anAttrValue = getAttrValue(wConfig, newName, "ORBagentAddr");
+        anAttrValue = getAttrValue(wConfig, corbaSection, "ORBagentAddr");
         if (anAttrValue != null)
             aConfig.setOrbAgentIP(anAttrValue);
     }
@@ -669,10 +666,10 @@ public class STAConfigWizard extends STAConfigUI {
      * agent.
      */
     void applyButton_actionPerformed(ActionEvent e) {
-        String gwName = (String) staAgentList.getSelectedValue();
+        String agentName = (String) staAgentList.getSelectedValue();
 
-        if (gwName != null && isModified()) {
-            saveConfig(gwName);
+        if (agentName != null && isModified()) {
+            saveConfig(agentName);
         }
 
         int modifiedCtr = 0;
@@ -868,21 +865,21 @@ public class STAConfigWizard extends STAConfigUI {
                 wConfig.removeAttrValue("SECURITY", "SECURITY.TRANSPORT_LAYER_SECURITY");
             }
 
-            String newName = "CORBA " + key + "Connector";
+            String corbaSection = "CORBA " + key + "Connector";
 
-            attrValue = wConfig.getAttrValue(newName, "OAport");
+            attrValue = wConfig.getAttrValue(corbaSection, "OAport");
             if (attrValue != null) {
-                wConfig.removeAttrValue(newName, "OAport");
+                wConfig.removeAttrValue(corbaSection, "OAport");
             }
 
-            attrValue = wConfig.getAttrValue(newName, "ORBagentPort");
+            attrValue = wConfig.getAttrValue(corbaSection, "ORBagentPort");
             if (attrValue != null) {
-                wConfig.removeAttrValue(newName, "ORBagentPort");
+                wConfig.removeAttrValue(corbaSection, "ORBagentPort");
             }
 
-            attrValue = wConfig.getAttrValue(newName, "ORBagentAddr");
+            attrValue = wConfig.getAttrValue(corbaSection, "ORBagentAddr");
             if (attrValue != null) {
-                wConfig.removeAttrValue(newName, "ORBagentAddr");
+                wConfig.removeAttrValue(corbaSection, "ORBagentAddr");
             }
 
             wConfig.update("Agent Configuration");
@@ -945,10 +942,10 @@ public class STAConfigWizard extends STAConfigUI {
             int allowAnon = aConfig.getAllowAnonConnect();
             String dirCertificates = aConfig.getDirCertificates();
 
-            // When anonymous connections are not allowed (1), the certificate directory is always
+            // When anonymous connections are not allowed (NO), the certificate directory is always
             // written. When they are allowed, it is written only if it is neither empty nor a
             // single space.
-            if (allowAnon == 1) {
+            if (allowAnon == STAConfig.NO) {
                 pw.println("ALLOW_ANONYMOUS = false");
                 pw.println("CA_CERTIFICATE_DIRECTORY = " + dirCertificates);
             } else {
@@ -992,7 +989,6 @@ public class STAConfigWizard extends STAConfigUI {
      * Sets only the managed attributes on the loaded configuration and writes it back with update.
      */
     private boolean applyFromConfig(String key) {
-        boolean retBool = true;
         STAConfig aConfig = (STAConfig) agentHashMap.get(key);
         WizardConfig wConfig = aConfig.getWizardConfig();
 
@@ -1008,7 +1004,7 @@ public class STAConfigWizard extends STAConfigUI {
             int allowAnon = aConfig.getAllowAnonConnect();
             String dirCertificates = aConfig.getDirCertificates();
 
-            if (allowAnon == 1) {
+            if (allowAnon == STAConfig.NO) {
                 wConfig.setAttrValue("SECURITY", "ALLOW_ANONYMOUS", "false", true);
                 wConfig.setAttrValue("SECURITY", "CA_CERTIFICATE_DIRECTORY",
                         aConfig.getDirCertificates(), true);
@@ -1026,30 +1022,29 @@ public class STAConfigWizard extends STAConfigUI {
                     wConfig.removeAttrValue("SECURITY", "CA_CERTIFICATE_DIRECTORY");
                 }
             }
-            String newName = "CORBA " + key + "Connector";
+            String corbaSection = "CORBA " + key + "Connector";
 
             if (aConfig.isUsingDMZ()) {
-                wConfig.setAttrValue(newName, "OAport", aConfig.getPoaPort(), true);
-                wConfig.setAttrValue(newName, "ORBagentPort", aConfig.getOrbAgentPort(), true);
-                wConfig.setAttrValue(newName, "ORBagentAddr", aConfig.getOrbAgentIP(), true);
+                wConfig.setAttrValue(corbaSection, "OAport", aConfig.getPoaPort(), true);
+                wConfig.setAttrValue(corbaSection, "ORBagentPort", aConfig.getOrbAgentPort(), true);
+                wConfig.setAttrValue(corbaSection, "ORBagentAddr", aConfig.getOrbAgentIP(), true);
             } else {
-                if (wConfig.getAttrValue(newName, "OAport") != null) {
-                    wConfig.removeAttrValue(newName, "OAport");
+                if (wConfig.getAttrValue(corbaSection, "OAport") != null) {
+                    wConfig.removeAttrValue(corbaSection, "OAport");
                 }
-                if (wConfig.getAttrValue(newName, "ORBagentPort") != null) {
-                    wConfig.removeAttrValue(newName, "ORBagentPort");
+                if (wConfig.getAttrValue(corbaSection, "ORBagentPort") != null) {
+                    wConfig.removeAttrValue(corbaSection, "ORBagentPort");
                 }
-                if (wConfig.getAttrValue(newName, "ORBagentAddr") != null) {
-                    wConfig.removeAttrValue(newName, "ORBagentAddr");
+                if (wConfig.getAttrValue(corbaSection, "ORBagentAddr") != null) {
+                    wConfig.removeAttrValue(corbaSection, "ORBagentAddr");
                 }
             }
             wConfig.update("Agent Configuration");
         } catch (Exception e) {
-            retBool = false;
             JOptionPane.showMessageDialog(null, "Could not write out configuration for connector '"
                     + key + "'.", "Error", JOptionPane.ERROR_MESSAGE);
             // the agent stays modified, so the next Apply writes it again
-            return retBool;
+            return false;
         }
 
         // After a successful write the file is reloaded and the flags reset.
@@ -1058,7 +1053,7 @@ public class STAConfigWizard extends STAConfigUI {
         aConfig.setIsConfigured(true);
         aConfig.setIsSTAConn(true);
 
-        return retBool;
+        return true;
     }
 
     /**
@@ -1167,7 +1162,7 @@ public class STAConfigWizard extends STAConfigUI {
     void updateAddRemoveButtons() {
 
         int connSize = connListModel.getSize();
-        int setSize = staListModel.getSize();
+        int staSize = staListModel.getSize();
 
         Object[] connSelections = connAgentList.getSelectedValues();
         Object[] staSelections = staAgentList.getSelectedValues();
@@ -1183,7 +1178,7 @@ public class STAConfigWizard extends STAConfigUI {
             addAllButton.setEnabled(true);
         }
 
-        if (setSize == 0) {
+        if (staSize == 0) {
             removeButton.setEnabled(false);
             clearButton.setEnabled(false);
         } else {
@@ -1209,7 +1204,6 @@ public class STAConfigWizard extends STAConfigUI {
 
         selections = connAgentList.getSelectedValues();
         selectedIdx = connAgentList.getSelectedIndices();
-        int oldSize = connListModel.getSize();
         int removed = selections.length;
 
         for (int i = 0; i < removed; i++) {
@@ -1268,7 +1262,6 @@ public class STAConfigWizard extends STAConfigUI {
 
         selections = staAgentList.getSelectedValues();
         selectedIdx = staAgentList.getSelectedIndices();
-        int oldSize = staListModel.getSize();
         int removed = selections.length;
 
         for (int i = 0; i < removed; i++) {
@@ -1277,7 +1270,7 @@ public class STAConfigWizard extends STAConfigUI {
             addElementToList(connListModel, agentName);
         }
         // The last removed agent becomes the selection in the connector list.
-        connAgentList.setSelectedValue((String) selections[removed - 1], true);
+        connAgentList.setSelectedValue(selections[removed - 1], true);
 
         int newSize = staListModel.getSize();
         if (newSize > 0) {
@@ -1387,7 +1380,6 @@ public class STAConfigWizard extends STAConfigUI {
         if (size == 0) {
             listModel.addElement(item);
         } else {
-            int idx = 0;
             for (int i = 0; i < size; i++) {
                 String compItem = (String) listModel.getElementAt(i);
                 if (compItem.compareToIgnoreCase(item) > 0) {
