@@ -191,10 +191,9 @@ public class WGConfig extends TDialog implements GatewayConstants, DocumentListe
         s_Prop.flush();
 
           // delete temp file
-		String seperator = System.getProperty("file.separator");
 		// The Discard snapshot is removed on exit. Deleting a file that does not exist just
 		// returns false.
-		String filePath = m_gwDir + seperator + OUTPUT_TEMP_FILE;
+		String filePath = m_gwDir + FILESEP + OUTPUT_TEMP_FILE;
 		File file = new File(filePath);
 		file.delete();
 
@@ -368,20 +367,19 @@ public class WGConfig extends TDialog implements GatewayConstants, DocumentListe
     public void OnIDC_LOAD (AWTEvent e) {
 
         String configFile = getTextField ("IDC_CONFIG_FILE");
-        configFile.trim();
         if (configFile == null || configFile.length() == 0) {
             JOptionPane.showMessageDialog(null, "Please specify the configuration file location.", "Error", JOptionPane.ERROR_MESSAGE);
             return;
          }
          File f = new File(configFile);
-         if (f.isFile() == false) {
+         if (!f.isFile()) {
             JOptionPane.showMessageDialog(null, "The file " + configFile + " doesn't exist!", "Error", JOptionPane.ERROR_MESSAGE);
             return;
          }
          // Load disables Connect and the name field. OnIDC_APPLY depends on the disabled Connect
          // to choose file mode.
          boolean retVal = loadConfig(new File(getTextField ("IDC_CONFIG_FILE")), e);
-         if (retVal == true) {
+         if (retVal) {
                setEnabledTextControl("IDC_CONNECT", false);
                setEnabledTextControl("ID_WGNAME", false);
 
@@ -487,9 +485,8 @@ private void setEnabledDMZ(boolean flag){
      */
     public void OnIDC_CONFIG_BROWSE(AWTEvent e)
     {
-        TApplication.getFileChooser ();
         String[] extensions = {"cfg"};
-        if(setTextFromFileBrowser(extensions, "Configuration files",  "IDC_CONFIG_FILE")) {}
+        setTextFromFileBrowser(extensions, "Configuration files",  "IDC_CONFIG_FILE");
   }
 
     /**
@@ -500,12 +497,10 @@ public void OnIDC_DEFAULT (AWTEvent e) {
 
     // When connected, the config path shows the gateway's own file and is left unchanged. Only the
     // mode and the other settings reset.
-    final String seperator = System.getProperty("file.separator");
-
     //check whether Gateway is connected 
     if(m_GW == null){
         //generate the file path 
-        String filePath = m_gwDir + seperator + CONTROLLER_FILE;
+        String filePath = m_gwDir + FILESEP + CONTROLLER_FILE;
 
         //initialise the file path
         setText ("IDC_CONFIG_FILE", filePath, true, true);
@@ -604,15 +599,13 @@ public void clearSettings(){
             // The level is used directly as the combo index. This works because s_Levels holds "0"
             // to "5" in order. A non-numeric or out-of-range value throws, and that is reported by
             // the catch below.
-            Integer i = new Integer(traceLevel);
-            ((JComboBox)getItem("IDC_TRACE_LEVEL")).setSelectedIndex(i.intValue());
+            ((JComboBox)getItem("IDC_TRACE_LEVEL")).setSelectedIndex(Integer.parseInt(traceLevel));
 
         
             boolean isSecurityAddDone = false;
             secTraceLevel = m_wizardConfig.getAttrValue("WEBGATEWAY " + gatewayShortName, "SECURITY.TRANSPORT_LAYER_SECURITY");
             if( secTraceLevel != null ) {
-            	Integer j = new Integer (secTraceLevel);
-                ((JComboBox)getItem("IDC_SEC_TRACE_LEVEL")).setSelectedIndex(j.intValue());
+                ((JComboBox)getItem("IDC_SEC_TRACE_LEVEL")).setSelectedIndex(Integer.parseInt(secTraceLevel));
                 isSecurityAddDone = true;
             }
             
@@ -994,7 +987,7 @@ private void setEnabledTransport(boolean flag){
             // Security counts as configured if any certificate, keystore or password value is set,
             // or if the level is not "0". A level of "0" with no other security value shows an
             // empty level.
-            if((isSecurityAddDone == false) && (m_configAttr[SEC_TRACE_LEVEL].attrValue.equals("0"))) {
+            if(!isSecurityAddDone && (m_configAttr[SEC_TRACE_LEVEL].attrValue.equals("0"))) {
             	setComboBox ("IDC_SEC_TRACE_LEVEL", s_Levels, "", true);
             }
             else {
@@ -1074,9 +1067,8 @@ private void setEnabledTransport(boolean flag){
         // gateway.
         if (!getItem("IDC_CONNECT").isEnabled()) {
             if( applyFromCreate()) {
-                boolean val = false;
    	            // Disable the discard button
-        	    getItem("IDC_DISCARD").setEnabled(val);
+        	    getItem("IDC_DISCARD").setEnabled(false);
               	// This is set after a successful apply so that later edits mark the dialog dirty.
               	m_isLoadOrApplyorConnect = true;
               	saveToTempFile();
@@ -1138,10 +1130,9 @@ private void setEnabledTransport(boolean flag){
     private boolean applyFromCreate()
     {		
         boolean success = true;
-        int checkConfigResult=0;
 
         // Check that all user inputs are valid
-        if(validateUserEntries() == false)
+        if(!validateUserEntries())
         	return false; // Do not save any user input if its invalid
 
 	String fileName =  getTextField("IDC_CONFIG_FILE");
@@ -1174,10 +1165,10 @@ private void setEnabledTransport(boolean flag){
 
 		// Once the configuration file has been successfully written out 
 		// create a gateway_manager_<GatewayName> file
-		if( success == true ) {
+		if( success ) {
 			String gatewayName = getTextField("ID_WGNAME");
 			boolean retVal = createWebgatewayManagerFile(gatewayName);
-			if(retVal == false)
+			if(!retVal)
 				JOptionPane.showMessageDialog (null, "webgateway_manager_" + gatewayName + ".sh file cannot create!", "Error", JOptionPane.INFORMATION_MESSAGE);
 		}
 		else
@@ -1201,10 +1192,9 @@ private void setEnabledTransport(boolean flag){
 			return true; // this file will be unprocessed and we will return true
 
 		// generate the output file path
-		String seperator = System.getProperty("file.separator");
 		// The script goes to bin under the base directory. Example: name "GW1" gives
 		// "<base>/bin/gateway_manager_GW1".
-		File outputFile = new File(m_CWBinDir + seperator + "gateway_manager_" + gatewayName);
+		File outputFile = new File(m_CWBinDir + FILESEP + "gateway_manager_" + gatewayName);
 		String inputFilePath = null, line = null;
 		FileOutputStream fos = null;
 		FileInputStream fis = null;
@@ -1215,7 +1205,7 @@ private void setEnabledTransport(boolean flag){
 			fos = new FileOutputStream (outputFile);
 			pw = new PrintWriter(fos);
 			//copy the template file (gateway_manager_dummy) and substitute the settings with the values specified in the dialog
-			inputFilePath = FormatFileName.getLocalFileName(m_CWBinDir + seperator + WEBGATEWAY_MANAGER_DUMMY_FILE);
+			inputFilePath = FormatFileName.getLocalFileName(m_CWBinDir + FILESEP + WEBGATEWAY_MANAGER_DUMMY_FILE);
 			fis = new FileInputStream(inputFilePath);
 	    		br = new BufferedReader(new InputStreamReader(fis));
 			while(null != (line = br.readLine())) {
@@ -1224,7 +1214,7 @@ private void setEnabledTransport(boolean flag){
 				// /home/u/bin/CWSharedEnv.sh", and with name "GW1" the name line becomes
 				// "GATEWAYNAME=GW1".
 				if( line.indexOf("CWSharedEnv=") != -1)
-					line = new StringBuffer(". ").append(m_CWBinDir).append(seperator).append("CWSharedEnv.sh").toString();
+					line = new StringBuffer(". ").append(m_CWBinDir).append(FILESEP).append("CWSharedEnv.sh").toString();
 				if( line.indexOf("GATEWAYNAME=") != -1)
 					line = new StringBuffer("GATEWAYNAME=").append(gatewayName).toString();
 				if ( line.indexOf("GATEWAYCONFIG_FILE=") != -1)
@@ -1383,7 +1373,7 @@ private void setEnabledTransport(boolean flag){
             // Without a gateway this does nothing and reports nothing.
             if (m_GW == null) return;
 
-            if(validateUserEntries() == false) return;
+            if(!validateUserEntries()) return;
 
             Cursor cursor = TApplication.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
@@ -1469,9 +1459,8 @@ private void setEnabledTransport(boolean flag){
      ***********************************************/
 
     private void loadFromTempFile(AWTEvent evt) {
-    	String seperator = System.getProperty("file.separator");
 	    // generate the outputfile like DefaultDir/OUTPUT_TEMP_FILE
-	    String filePath = m_gwDir + seperator + OUTPUT_TEMP_FILE;
+	    String filePath = m_gwDir + FILESEP + OUTPUT_TEMP_FILE;
 
 	    // The snapshot exists only after a Create, Load or Apply in this run, because main deletes
 	    // it on exit.
@@ -1537,14 +1526,12 @@ private void setEnabledTransport(boolean flag){
             if (traceLevel == null)
 		traceLevel  = "0";
             
-            Integer i = new Integer(traceLevel);
-            ((JComboBox)getItem("IDC_TRACE_LEVEL")).setSelectedIndex(i.intValue());
+            ((JComboBox)getItem("IDC_TRACE_LEVEL")).setSelectedIndex(Integer.parseInt(traceLevel));
 
             boolean isSecurityAddDone = false;
             secTraceLevel = m_wizardConfigTemp.getAttrValue("WEBGATEWAY " + gatewayShortName, "SECURITY.TRANSPORT_LAYER_SECURITY");
             if( secTraceLevel != null ) {
-            	Integer j = new Integer (secTraceLevel);
-                ((JComboBox)getItem("IDC_SEC_TRACE_LEVEL")).setSelectedIndex(j.intValue());
+                ((JComboBox)getItem("IDC_SEC_TRACE_LEVEL")).setSelectedIndex(Integer.parseInt(secTraceLevel));
                 isSecurityAddDone = true;
             }
             
@@ -1596,8 +1583,7 @@ private void setEnabledTransport(boolean flag){
 	private boolean saveToTempFile() {
 
         // generate the outputfile like DefaultDir/OUTPUT_TEMP_FILE
-		String seperator = System.getProperty("file.separator");
-		String filePath = m_gwDir + seperator + OUTPUT_TEMP_FILE;
+		String filePath = m_gwDir + FILESEP + OUTPUT_TEMP_FILE;
 
 		try {
                 	// open temp file for writing			
