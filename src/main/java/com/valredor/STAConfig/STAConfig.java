@@ -1,7 +1,6 @@
 package com.valredor.STAConfig;
 
 import CxCommon.CxConfigException;
-import CxCommon.Exceptions.InterchangeExceptions;
 
 import com.valredor.WizardConfig;
 
@@ -104,7 +103,7 @@ public class STAConfig {
 			wizardConfig = new WizardConfig(config);
 		} catch (CxConfigException e) {
 			wizardConfig = null;
-			System.out.println(((InterchangeExceptions) e).getFormattedMessage());
+			System.out.println(e.getFormattedMessage());
 		}
 	}
 
