@@ -1190,11 +1190,7 @@ public class ICSConfig extends TDialog implements KeyListener
             dialog.setOrigPwd(getTextField("EV_PASSWORD"));
 
             //  Display the dialog and capture the new password if user chooses the OK button
-            String rc = "";
-            if (dialog != null)
-            {
-                rc = dialog.doModal();
-            }
+            String rc = dialog.doModal();
             // The dialog starts from the current field text. The field is replaced only on "OK"
             // with a non-null password, and its enabled state is left as it was.
             if (rc.equals("OK"))
@@ -1222,11 +1218,7 @@ public class ICSConfig extends TDialog implements KeyListener
         dialog.setOrigPwd(getTextField("TR_PASSWORD"));
 
         //  Display the dialog and capture the new password if user chooses the OK button
-        String rc = "";
-        if (dialog != null)
-        {
-            rc = dialog.doModal();
-        }
+        String rc = dialog.doModal();
         // Same rule as the event management handler: only "OK" with a non-null password changes
         // the field.
         if (rc.equals("OK"))
@@ -1249,11 +1241,7 @@ public class ICSConfig extends TDialog implements KeyListener
         dialog.setOrigPwd(getTextField("REP_PASSWORD"));
 
         //  Display the dialog and capture the new password if user chooses the OK button
-        String rc = "";
-        if (dialog != null)
-        {
-            rc = dialog.doModal();
-        }
+        String rc = dialog.doModal();
         // Same rule as the event management handler: only "OK" with a non-null password changes
         // the field.
         if (rc.equals("OK"))

@@ -95,8 +95,7 @@ public class ODAConfig extends TDialog
     m_ODADir = m_CWDir + File.separator + "ODA";
 
     TDialog d = new ODAConfig(null);
-    if (d != null)
-      d.doModal();
+    d.doModal();
 
     // Properties are written back only after the dialog closes.
     s_Prop.flush();

@@ -184,8 +184,7 @@ public class WGConfig extends TDialog implements GatewayConstants, DocumentListe
 
           // create & start dialog
         TDialog dlg = new WGConfig (null);
-        if ( dlg != null )
-            dlg.doModal();
+        dlg.doModal();
 
           // save properties to file
         s_Prop.flush();
