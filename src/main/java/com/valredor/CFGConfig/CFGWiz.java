@@ -62,11 +62,11 @@ public class CFGWiz extends TApplication {
 	/** creates dialog */
 	public boolean initApplication() {
 
-		String	userName = System.getProperty("user.dir");
+		String	workDir = System.getProperty("user.dir");
 
 		// The ini file is read from the working directory, so launching from elsewhere gives
 		// different settings.
-		m_Prop = new TProperties(userName + File.separator + "CFGWizard.ini");
+		m_Prop = new TProperties(workDir + File.separator + "CFGWizard.ini");
 
 		// ------------------- trace ------------------- //
 		FDb.m_OutLevel = m_Prop.getInt("FDB_Level", 2);
@@ -74,9 +74,9 @@ public class CFGWiz extends TApplication {
 		FDb.m_Debug = m_Prop.getBool("FDB_Debug", false);
 
 		// Logging is redirected only when FDB_LogFile is present; otherwise the FDb default stays.
-		String filName = m_Prop.getProperty("FDB_LogFile");
-		if (filName != null)
-			FDb.setLogFile(filName);
+		String logFile = m_Prop.getProperty("FDB_LogFile");
+		if (logFile != null)
+			FDb.setLogFile(logFile);
 
 		// ---------------- res file base path ---------------- //
 		String basePath = m_Prop.getProperty("ResourceBasePath", System.getProperty("user.dir"));

@@ -60,10 +60,10 @@ public class ICSWiz extends TApplication {
 	/** creates dialog */
 	public boolean initApplication() {
 
-		String	userName = System.getProperty("user.dir");
+		String	workDir = System.getProperty("user.dir");
 
 		// The ini file comes from the working directory, not the program location.
-		m_Prop = new TProperties(userName + File.separator + "ICSWizard.ini");
+		m_Prop = new TProperties(workDir + File.separator + "ICSWizard.ini");
 
 		// ------------------- trace ------------------- //
 		FDb.m_OutLevel = m_Prop.getInt("FDB_Level", 2);
@@ -71,9 +71,9 @@ public class ICSWiz extends TApplication {
 		FDb.m_Debug = m_Prop.getBool("FDB_Debug", false);
 
 		// The log file changes only when FDB_LogFile is set.
-		String filName = m_Prop.getProperty("FDB_LogFile");
-		if (filName != null)
-			FDb.setLogFile(filName);
+		String logFile = m_Prop.getProperty("FDB_LogFile");
+		if (logFile != null)
+			FDb.setLogFile(logFile);
 
 		// ---------------- res file base path ---------------- //
 		String basePath = m_Prop.getProperty("ResourceBasePath", System.getProperty("user.dir"));

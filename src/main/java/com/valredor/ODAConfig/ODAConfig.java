@@ -83,8 +83,8 @@ public class ODAConfig extends TDialog
       System.exit(-1);
     }
 
-    String s_WorkDir = System.getProperty("user.dir");
-    s_Prop = new TProperties(s_WorkDir + File.separator + "ODAConfig.ini");
+    String workDir = System.getProperty("user.dir");
+    s_Prop = new TProperties(workDir + File.separator + "ODAConfig.ini");
 
     FDb.m_OutLevel = s_Prop.getInt("FDB_Level", 0);
     FDb.m_Verbose = s_Prop.getBool("FDB_Verbose", false);

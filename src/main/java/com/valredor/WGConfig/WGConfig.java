@@ -147,10 +147,10 @@ public class WGConfig extends TDialog implements GatewayConstants, DocumentListe
             System.exit(-1);
         }
           // fetch properties
-        String home = System.getProperty("user.dir");
+        String workDir = System.getProperty("user.dir");
         // The settings file is read from and flushed back to the working directory, including the
         // last gateway name.
-        s_Prop = new TProperties (home + File.separator + "WGConfig.ini");
+        s_Prop = new TProperties (workDir + File.separator + "WGConfig.ini");
         FDb.m_OutLevel = s_Prop.getInt("FDB_Level", 0);
         FDb.m_Verbose = s_Prop.getBool("FDB_Verbose", false);
         FDb.m_Debug = s_Prop.getBool("FDB_Debug", false);
