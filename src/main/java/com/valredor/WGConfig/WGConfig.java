@@ -470,7 +470,6 @@ private void setEnabledDMZ(boolean flag){
 
         if ( fc.showOpenDialog(getParent()) == JFileChooser.APPROVE_OPTION ) {
 
-            fc.getSelectedFile().getName();
             setText(IDName, fc.getSelectedFile().getPath(), true, true);
 
             return true;
